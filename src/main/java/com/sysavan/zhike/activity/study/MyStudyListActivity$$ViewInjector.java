@@ -1,0 +1,48 @@
+package com.sysavan.zhike.activity.study;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.sysavan.zhike.R;
+import com.sysavan.zhike.view.MProgressWheel;
+import com.sysavan.zhike.view.NoScrollExpandableListView;
+
+/**
+ * Binds each view by id and fails fast if a required id is missing from the layout.
+ */
+public class MyStudyListActivity$$ViewInjector {
+    /**
+     * Must run before onCreate reads mTvName and the other fields.
+     */
+    public static void inject(ButterKnife.Finder finder, final MyStudyListActivity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+        target.mTvName = (TextView) view;
+        view = finder.findRequiredView(source, R.id.elv, "field 'mElv'");
+        target.mElv = (NoScrollExpandableListView) view;
+        view = finder.findRequiredView(source, R.id.btn_buy, "field 'mBtnBuy'");
+        target.mBtnBuy = (Button) view;
+        view = finder.findRequiredView(source, R.id.iv_download, "field 'mIvDownload'");
+        target.mIvDownload = (TextView) view;
+        view = finder.findRequiredView(source, R.id.progress_wheel, "field 'mProgressWheel'");
+        target.mProgressWheel = (MProgressWheel) view;
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack'");
+        target.mIvBack = (ImageView) view;
+    }
+
+    /**
+     * Clears the bindings so that views are not held after teardown.
+     */
+    public static void reset(MyStudyListActivity target) {
+        target.mTvName = null;
+        target.mElv = null;
+        target.mBtnBuy = null;
+        target.mIvDownload = null;
+        target.mProgressWheel = null;
+        target.mIvBack = null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.sysavan.zhike.fragment;
+
+import com.sysavan.zhike.base.BaseFragment;
+
+public class BaseShareFragment extends BaseFragment {
+
+    @Override
+    protected int getContentViewResId() {
+        return 0;
+    }
+}

@@ -1,0 +1,15 @@
+package com.sysavan.zhike.fragment.lesson;
+
+import com.sysavan.zhike.base.BaseFragment;
+
+/**
+ * Returns 0 as its layout resource id.
+ */
+public class MaterialLessonFragment extends BaseFragment {
+
+	@Override
+	protected int getContentViewResId() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.sysavan.zhike.fragment.pay;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.sysavan.zhike.R;
+import com.sysavan.zhike.base.BaseFragment$$ViewInjector;
+
+public class OrderPayFragment$$ViewInjector {
+	public static void inject(ButterKnife.Finder finder, final com.sysavan.zhike.fragment.pay.OrderPayFragment target, Object source) {
+		BaseFragment$$ViewInjector.inject(finder, target, source);
+		View view;
+		// findRequiredView fails when the layout lacks this id, so the layout and the field must
+		// stay in step.
+		view = finder.findRequiredView(source, R.id.el_order_pay, "field 'mElOrderPay'");
+		target.mElOrderPay = (ExpandableListView) view;
+		view = finder.findRequiredView(source, R.id.tv_pay_num, "field 'mTvPayNum'");
+		target.mTvPayNum = (TextView) view;
+		view = finder.findRequiredView(source, R.id.tv_pay_sumit_order, "field 'mTvPaySumitOrder'");
+		target.mTvPaySumitOrder = (TextView) view;
+	}
+
+	/**
+	 * Nulls the bound views so they are not held after the view is destroyed.
+	 */
+	public static void reset(com.sysavan.zhike.fragment.pay.OrderPayFragment target) {
+		BaseFragment$$ViewInjector.reset(target);
+		target.mElOrderPay = null;
+		target.mTvPayNum = null;
+		target.mTvPaySumitOrder = null;
+	}
+}

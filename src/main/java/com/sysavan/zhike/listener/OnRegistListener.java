@@ -1,0 +1,16 @@
+package com.sysavan.zhike.listener;
+
+/**
+ * Regist listener
+ */
+public interface OnRegistListener {
+    /**
+     * Regist successfully
+     */
+    void registSuccess();
+
+    /**
+     * Regist failed
+     */
+    void registFail();
+}
