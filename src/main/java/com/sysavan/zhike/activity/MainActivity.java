@@ -19,7 +19,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.fragment.MyFragmentTabHost;
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.OnTa
         params.addBodyParameter("events", new Gson().toJson(EventUtil.getInstance().getEvents()));
         LogUtils.d(new Gson().toJson(EventUtil.getInstance().getEvents()));
         if (SysaVanApplication.isLogin())
-            params.addBodyParameter("token", SysaVanApplication.getUser().getData().getToken());
+            params.addBodyParameter("token", SysaVanApplication.getUser_2().getData().getToken());
         return params;
     }
 }

@@ -26,7 +26,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.CommonActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.AdditionalInfo;
 import com.sysavan.zhike.domain.Event;
 import com.sysavan.zhike.global.GlobalParams;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Base activity that sets up a per-activity HTTP client, the toolbar, custom action bar titles,

@@ -25,7 +25,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.AdditionalInfo;
 import com.sysavan.zhike.domain.Event;
 import com.sysavan.zhike.global.UrlConfig;

@@ -8,7 +8,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.sysavan.zhike.domain.DataCodeMsg;
 import com.sysavan.zhike.utils.ToastUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 网络请求监听

@@ -10,7 +10,7 @@ import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.utils.ToastUtils;
 import com.sysavan.zhike.utils.Utilitys;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 网络请求监听

@@ -22,7 +22,7 @@ import com.sysavan.zhike.ui.service.NoticeService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Static helper for the question-answer and star notices: polls the server, hands new items to the

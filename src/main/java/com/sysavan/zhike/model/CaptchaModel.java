@@ -9,7 +9,7 @@ import com.sysavan.zhike.domain.DataCodeMsg;
 import com.sysavan.zhike.listener.BaseNetRequestListener;
 import com.sysavan.zhike.listener.OnCaptchaListener;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Sends and checks phone captchas and binds a phone to the logged-in account.

@@ -21,7 +21,7 @@ import com.sysavan.zhike.utils.Utilitys;
 
 import java.util.Arrays;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class CommodityOrderModel {
     /**

@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.sysavan.zhike.listener.LoadDataListener;
 import com.sysavan.zhike.utils.Utilitys;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Listview 通用加载List<T>数据,支持翻页和不带翻页

@@ -47,7 +47,7 @@ import com.umeng.socialize.sso.SinaSsoHandler;
 import java.io.IOException;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Drives phone-number and third-party logins; every path ends in exactly one loginSuccess or
@@ -581,7 +581,7 @@ public class LoginModel {
 
 			@Override
 			public void run() {
-				SmartDB.create(SysaVanApplication.getUserId());
+				SmartDB.create(SysaVanApplication.getUserID());
 			}
 		};
 

@@ -7,7 +7,7 @@ import com.sysavan.zhike.domain.DataCodeMsg;
 import com.sysavan.zhike.listener.BaseNetRequestListener;
 import com.sysavan.zhike.listener.OnCaptchaListener;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Builds and sends the password-reset request; "C" is sent as the group value, as in login and

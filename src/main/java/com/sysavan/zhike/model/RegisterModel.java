@@ -17,7 +17,7 @@ import com.sysavan.zhike.utils.Utilitys;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Registration is two steps: the avatar is uploaded first if there is one, then the returned path

@@ -13,7 +13,7 @@ import com.sysavan.zhike.listener.LoadStatisticListener;
 import com.sysavan.zhike.utils.SSOpenActivity;
 import com.sysavan.zhike.utils.ToastUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Loads the current user's study statistics with the stored token.

@@ -9,7 +9,7 @@ import com.sysavan.zhike.common.http.NetWorkTask;
 import com.sysavan.zhike.domain.word.DataCodeStatu;
 import com.sysavan.zhike.utils.ToastUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Des : 解锁课程

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.sysavan.download.utils.DStorageUtils;
 import com.sysavan.download.utils.NetworkUtils;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.db.DBHelper;
 
 import java.io.File;

@@ -43,6 +43,10 @@ public class ShareUtil {
         this.initShare(context, url, SharePerformUtil.SHARE_DEFAULT_TITLE, content, null, "");
     }
 
+    public void initPopWindowShare(Activity context, String url, String content) {
+        this.initShare(context, url, content);
+    }
+
     public void initShare(Activity context, String url, String title, String content) {
         this.initShare(context, url, title, content, null, "");
     }

@@ -8,7 +8,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.activity.MainActivity;
 import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.utils.ShareUtil;
 import com.sysavan.zhike.utils.Utilitys;
@@ -92,7 +92,7 @@ public class JavascriptInterFace {
     public void share(String url, String shareMsg) {
         if (SysaVanApplication.isLogin()) {
             ShareUtil.getInstance().initPopWindowShare((Activity) context, url, shareMsg);
-            ShareUtil.getInstance().onShareButtonClick(webView, "");
+            ShareUtil.getInstance().onShareButtonClick(webView);
         } else LoginActivity.launch((Activity) context, 0, url);
     }
 

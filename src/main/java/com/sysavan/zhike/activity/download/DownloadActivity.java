@@ -21,7 +21,7 @@ import com.sysavan.download.utils.NetworkUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.MainActivity;
 import com.sysavan.zhike.adapter.CourseCell3Adapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.db.DBHelper;
 
 import java.io.File;

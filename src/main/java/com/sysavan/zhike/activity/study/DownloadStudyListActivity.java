@@ -25,7 +25,7 @@ import com.sysavan.download.utils.DStorageUtils;
 import com.sysavan.download.utils.NetworkUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.adapter.DownloadCourseAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.db.DBHelper;
 import com.sysavan.zhike.domain.Children;

@@ -24,7 +24,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.adapter.UserLearnCenterAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.domain.Courses;
 import com.sysavan.zhike.domain.DataStatus;

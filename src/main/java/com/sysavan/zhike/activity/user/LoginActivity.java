@@ -37,7 +37,7 @@ import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.MainActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.domain.NetStatus;
 import com.sysavan.zhike.domain.OauthUserInfo;

@@ -23,7 +23,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.domain.NetStatus;
 import com.sysavan.zhike.global.ConstantValue;

@@ -14,7 +14,7 @@ import com.sysavan.zhike.utils.Utilitys;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * CPS model 实现 request 封装

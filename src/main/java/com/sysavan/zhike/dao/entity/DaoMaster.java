@@ -18,7 +18,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Passed to SQLiteOpenHelper as the database version, so raising it triggers onUpgrade on
      * existing installs.
      */
-    public static final int SCHEMA_VERSION = 0;
+    public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
         UserDao.createTable(db, ifNotExists);

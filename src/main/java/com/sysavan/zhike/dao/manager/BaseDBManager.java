@@ -12,7 +12,7 @@ public abstract class BaseDBManager {
 	public void connectDB() {
 
 		// The database is chosen by the current user id, so it must be set before connecting.
-		this.smartDB = SmartDB.create(SysaVanApplication.getUserId());
+		this.smartDB = SmartDB.create(SysaVanApplication.getUserID());
 		initAccess();
 
 	}

@@ -19,7 +19,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.adapter.DownLoadAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.Children;
 import com.sysavan.zhike.utils.Connectivity;

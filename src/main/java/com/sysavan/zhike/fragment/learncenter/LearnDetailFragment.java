@@ -19,7 +19,7 @@ import com.sysavan.zhike.activity.study.MyStudyListActivity;
 import com.sysavan.zhike.activity.user.LoginActivity;
 import com.sysavan.zhike.adapter.LearnDetailAdapter;
 import com.sysavan.zhike.adapter.SimpleBaseAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.Courses;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.domain.Learn;

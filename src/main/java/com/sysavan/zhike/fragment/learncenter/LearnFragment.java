@@ -15,7 +15,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.MainActivity;
 import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.domain.Learn;
 import com.sysavan.zhike.fragment.TabPageFragment;

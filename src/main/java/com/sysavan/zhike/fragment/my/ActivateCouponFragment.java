@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.lidroid.xutils.http.RequestParams;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.MainActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.utils.MyRequestCallBack;

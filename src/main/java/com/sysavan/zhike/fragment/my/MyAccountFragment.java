@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.CommonActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 
 /**
  * 个人信息界面

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.adapter.MyCollectionAdapter;
 import com.sysavan.zhike.adapter.SimpleBaseAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.Collection;
 import com.sysavan.zhike.fragment.BasePageListFragment;
 import com.sysavan.zhike.global.UrlConfig;

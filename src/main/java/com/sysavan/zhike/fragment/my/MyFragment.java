@@ -19,7 +19,7 @@ import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.activity.user.ChangePasswordActivity;
 import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.Coupons;
 import com.sysavan.zhike.domain.DataStatus;

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.igexin.sdk.PushManager;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.AboutUsActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.SettingInfo;
 import com.sysavan.zhike.utils.EventUtil;

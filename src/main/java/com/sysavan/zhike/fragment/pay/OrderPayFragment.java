@@ -20,7 +20,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.adapter.OrderPayAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseActivity;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.ChargeCard;

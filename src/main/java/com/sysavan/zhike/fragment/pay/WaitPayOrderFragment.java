@@ -17,7 +17,7 @@ import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.activity.MainActivity;
 import com.sysavan.zhike.adapter.SimpleBaseAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.Course;
 import com.sysavan.zhike.domain.OrderPay;
 import com.sysavan.zhike.domain.WaitPays;

@@ -30,7 +30,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.MainActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.NetStatus;
 import com.sysavan.zhike.domain.UserCommodityCourse;

@@ -37,7 +37,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.study.MyStudyListActivity;
 import com.sysavan.zhike.adapter.CourseProgressAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.Courses;
 import com.sysavan.zhike.domain.NetStatus;
 import com.sysavan.zhike.domain.UserCommodityCourse;

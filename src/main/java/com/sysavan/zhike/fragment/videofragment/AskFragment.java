@@ -22,7 +22,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.base.BaseFragment;
 import com.sysavan.zhike.domain.AdditionalInfo;
 import com.sysavan.zhike.domain.AskInfoList;
@@ -536,7 +536,7 @@ public class AskFragment extends BaseFragment implements ChattingListAdapter.Cal
                             @Override
                             public void run() {
                                 ShareUtil.getInstance().initPopWindowShare(getActivity(), data.getData().getShare().getUrl(), data.getData().getShare().getDescribe());
-                                ShareUtil.getInstance().onShareButtonClick(kv_bar, "");
+                                ShareUtil.getInstance().onShareButtonClick(kv_bar);
                             }
                         });
 

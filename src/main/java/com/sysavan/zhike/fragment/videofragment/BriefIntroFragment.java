@@ -19,7 +19,7 @@ import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.activity.user.LoginActivity;
 import com.sysavan.zhike.adapter.BriefIntroAdapter;
 import com.sysavan.zhike.adapter.SimpleBaseAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.Brief;
 import com.sysavan.zhike.domain.Course;
 import com.sysavan.zhike.domain.DataStatus;

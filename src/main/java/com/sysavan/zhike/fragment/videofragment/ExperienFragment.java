@@ -20,7 +20,7 @@ import com.sysavan.zhike.activity.CommonActivity;
 import com.sysavan.zhike.activity.user.LoginActivity;
 import com.sysavan.zhike.adapter.ExperienAdapter;
 import com.sysavan.zhike.adapter.SimpleBaseAdapter;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.domain.ExperienInfo;
 import com.sysavan.zhike.domain.OrderPay;
@@ -220,7 +220,7 @@ public class ExperienFragment extends BasePageListFragment implements ExperienAd
 
 	@Override
 	public void click(View v) {
-		ShareUtil.getInstance().onShareButtonClick(mTvExperienBuy, exam);
+		ShareUtil.getInstance().onShareButtonClick(mTvExperienBuy);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.application.SysaVanApplication;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.Collection;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.domain.SettingInfo;

@@ -21,7 +21,7 @@ import com.sysavan.zhike.utils.Utilitys;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Paged RecyclerView base: page 0 replaces the adapter contents, later pages append. Loading more

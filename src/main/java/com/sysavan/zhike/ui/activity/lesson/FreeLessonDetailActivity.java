@@ -47,7 +47,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import io.vov.vitamio.Vitamio;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class FreeLessonDetailActivity extends BaseScorllTabActivity {
     @InjectView(R.id.video_player)
@@ -282,7 +282,7 @@ public class FreeLessonDetailActivity extends BaseScorllTabActivity {
         if (LoginModel.isLoginForResult(this)) {
 
             String signStr = String.valueOf(mCommodityInfo.getId())
-                    + String.valueOf(SysaVanApplication.getUserId());
+                    + String.valueOf(SysaVanApplication.getUserID());
             String sha1Str = DigestUtil.getSHA1(signStr);
             RequestParams params = new RequestParams();
             params.put("token", SysaVanApplication.getToken());

@@ -39,7 +39,7 @@ import com.sysavan.zhike.utils.ToastUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class MyStudyListActivity extends BaseActivity implements UserLearnCenterAdapter.AdapterCallBack {
 

@@ -61,7 +61,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Screen for attaching up to nine photos to a post or a video comment; the chosen file paths live

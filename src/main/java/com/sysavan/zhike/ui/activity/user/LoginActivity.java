@@ -33,7 +33,7 @@ import com.sysavan.zhike.utils.ToastUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Login screen offering phone/password and third-party sign-in; after success it routes to phone
@@ -379,4 +379,10 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    public static void launch(Activity context, int requestCode) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("loginState", 250);
+        intent.putExtra(TAG, true);
+        context.startActivityForResult(intent, requestCode);
+    }
 }

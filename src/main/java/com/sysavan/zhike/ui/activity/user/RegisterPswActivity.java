@@ -31,7 +31,7 @@ import com.sysavan.zhike.utils.Utilitys;
 
 import java.lang.reflect.Type;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Final registration step: takes the phone and code from the previous step and submits the chosen

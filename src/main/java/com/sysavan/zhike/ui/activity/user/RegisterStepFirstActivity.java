@@ -41,7 +41,7 @@ import com.sysavan.zhike.utils.ValidateUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Step one of registration: the user enters a mobile number, requests an SMS code, verifies it,

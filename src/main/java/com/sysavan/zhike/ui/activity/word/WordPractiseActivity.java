@@ -28,7 +28,7 @@ import com.sysavan.zhike.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 词汇练习界面

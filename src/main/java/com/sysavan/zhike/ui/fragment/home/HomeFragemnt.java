@@ -46,7 +46,7 @@ import com.sysavan.zhike.utils.Utilitys;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Home screen: a banner, eight exam category tiles, and two four-item grids of newest and hottest

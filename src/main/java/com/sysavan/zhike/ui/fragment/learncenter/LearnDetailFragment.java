@@ -33,7 +33,7 @@ import com.sysavan.zhike.utils.Utilitys;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class LearnDetailFragment extends BasePageListFragment {
     /**

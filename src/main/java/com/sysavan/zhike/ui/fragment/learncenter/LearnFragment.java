@@ -21,7 +21,7 @@ import com.sysavan.zhike.ui.fragment.TabPageFragment;
 import com.sysavan.zhike.ui.widget.CirclePageIndicator;
 import com.sysavan.zhike.utils.SSOpenActivity;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 学习中心

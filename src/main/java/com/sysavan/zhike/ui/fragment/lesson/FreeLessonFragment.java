@@ -19,7 +19,7 @@ import com.sysavan.zhike.utils.PreferenceUtils;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 免费课程 / VIP会员课程的fragment

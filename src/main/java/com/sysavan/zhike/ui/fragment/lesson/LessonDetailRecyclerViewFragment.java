@@ -26,7 +26,7 @@ import com.sysavan.zhike.utils.SSOpenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * @Description: RecyclerView 配置课程的fragment

@@ -16,7 +16,7 @@ import com.sysavan.zhike.utils.PreferenceUtils;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class LessonFragment extends
         TabPageFragment {

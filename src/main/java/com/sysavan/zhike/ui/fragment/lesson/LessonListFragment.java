@@ -36,7 +36,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class LessonListFragment extends BaseRecyclerViewFragment<LessonList> {
 
@@ -247,7 +247,7 @@ public class LessonListFragment extends BaseRecyclerViewFragment<LessonList> {
 
         }
         StringBuffer mBuffer = new StringBuffer();
-        mBuffer.append(String.valueOf(mCommodityInfo.getId())).append(String.valueOf(SysaVanApplication.getUserId()));
+        mBuffer.append(String.valueOf(mCommodityInfo.getId())).append(String.valueOf(SysaVanApplication.getUserID()));
         String signStr = mBuffer.toString();
         String sha1Str = DigestUtil.getSHA1(signStr);
         RequestParams mParams = new RequestParams();

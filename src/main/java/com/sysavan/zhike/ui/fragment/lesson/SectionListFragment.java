@@ -55,7 +55,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class SectionListFragment extends BaseScrollTabListViewFragment {
 

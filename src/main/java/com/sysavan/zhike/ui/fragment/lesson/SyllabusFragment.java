@@ -44,7 +44,7 @@ import com.sysavan.zhike.utils.Utilitys;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Shows a course's syllabus as an expandable list. Paid users load the course outline; others load

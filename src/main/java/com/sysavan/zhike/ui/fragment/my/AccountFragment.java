@@ -34,7 +34,7 @@ import com.sysavan.zhike.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Recharge screen: shows the balance and tops it up through a two-step order flow, first creating

@@ -37,7 +37,7 @@ import com.sysavan.zhike.utils.Utilitys;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Profile tab. It shows avatar, name, coupon count and unpaid-order count, and routes each entry

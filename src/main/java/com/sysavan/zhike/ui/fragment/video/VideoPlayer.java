@@ -26,7 +26,7 @@ import com.sysavan.zhike.ui.widget.MProgressWheel;
 import com.sysavan.zhike.ui.widget.VolumeController;
 import com.sysavan.zhike.ui.widget.videoplayer.VideoNodeProgressBar;
 import com.sysavan.zhike.utils.DensityUtils;
-import com.sysavan.zhike.utils.GlobalParams;
+import com.sysavan.zhike.common.configs.GlobalParams;
 import com.sysavan.zhike.utils.ToastUtils;
 import com.sysavan.zhike.utils.Utilitys;
 

@@ -58,7 +58,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Question-and-answer tab for one purchased product. It lists the questions with their answers and

@@ -39,7 +39,7 @@ import com.sysavan.zhike.utils.Utilitys;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Trial-lesson page for one commodity. It loads the course by exam and commodity id, starts

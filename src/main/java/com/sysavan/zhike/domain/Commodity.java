@@ -1,0 +1,25 @@
+package com.sysavan.zhike.domain;
+
+import java.util.List;
+
+/**
+ * 功  能：商品下各课程的大纲，按课程 id 取 outlines
+ */
+public class Commodity {
+
+    private List<Commodity> data;
+    private int id;
+    private List<Syllabus> outlines;
+
+    public List<Commodity> getData() {
+        return data;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public List<Syllabus> getOutlines() {
+        return outlines;
+    }
+}

@@ -1,0 +1,33 @@
+package com.sysavan.zhike.domain;
+
+import java.util.List;
+
+/**
+ * 上传图片后返回的地址；word 为随图片一起发送的文字
+ */
+public class FilePaths {
+
+    private DataEntity data;
+    private String word;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public static class DataEntity {
+
+        private List<String> filePaths;
+
+        public List<String> getFilePaths() {
+            return filePaths;
+        }
+    }
+}
