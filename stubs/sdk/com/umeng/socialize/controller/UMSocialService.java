@@ -1,5 +1,4 @@
-// Stand-in for Umeng social (not served by any registry): sign-in answers cancelled and share answers
-// cancelled unless a test set identity or shareStatus.
+// Stand-in for Umeng social (not served by any registry): sign-in and share answer cancelled unless a test set identity or shareStatus.
 package com.umeng.socialize.controller;
 
 import android.content.Context;

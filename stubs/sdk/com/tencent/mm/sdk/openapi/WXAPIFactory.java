@@ -1,5 +1,4 @@
-// Stand-in for the WeChat SDK (not served by any registry): sign-in and payment answer cancelled
-// unless a test set nextResp; the answer reaches the app's wxapi entry activity through handleIntent.
+// Stand-in for the WeChat SDK (not served by any registry): sign-in and pay answer cancelled, via the app's wxapi activity, unless a test set nextResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
