@@ -9,6 +9,7 @@ public class Commodity {
 
     private List<Commodity> data;
     private int id;
+    private String courseName;
     private List<Syllabus> outlines;
 
     public List<Commodity> getData() {
@@ -17,6 +18,10 @@ public class Commodity {
 
     public int getId() {
         return id;
+    }
+
+    public String getCourseName() {
+        return courseName;
     }
 
     public List<Syllabus> getOutlines() {

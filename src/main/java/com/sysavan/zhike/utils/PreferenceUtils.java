@@ -45,6 +45,10 @@ public class PreferenceUtils {
     /**
      * 以 json 保存的对象(列表)，未保存时返回 null
      */
+    public static void setPrefInt(Context context, String key, int value) {
+        getPref(context).edit().putInt(key, value).commit();
+    }
+
     public static <T> T getClaz(String key, Type type) {
         String json = getPrefString(SysaVanApplication.getContext(), key, "");
         if (TextUtils.isEmpty(json)) {

@@ -68,6 +68,13 @@ public class CommonActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, Class clz, int examinationId, String category) {
+        Intent intent = new Intent();
+        intent.putExtra("examinationIds", String.valueOf(examinationId));
+        intent.putExtra("categorys", category);
+        launch(context, clz, intent);
+    }
+
     public static void freeLaunch(Context context, Class clz, Intent intent) {
         intent.setClass(context, CommonActivity.class);
         intent.putExtra(CLAZ, clz);

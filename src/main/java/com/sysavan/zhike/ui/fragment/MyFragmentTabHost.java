@@ -6,16 +6,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.util.AttributeSet;
-import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * FragmentTabHost that keeps its FragmentManager for tag look-ups and lets the host screen
- * intercept clicks on tabs that need a logged-in user.
+ * intercept a switch to the tabs that need a logged-in user.
  */
 public class MyFragmentTabHost extends FragmentTabHost {
 
     private FragmentManager mFragmentManager;
     private OnTabClickListener mOnTabClickListener;
+    private final List<String> mTags = new ArrayList<>();
+    private final List<String> mCheckedTags = new ArrayList<>();
 
     public MyFragmentTabHost(Context context) {
         super(context);
@@ -35,26 +39,29 @@ public class MyFragmentTabHost extends FragmentTabHost {
         mOnTabClickListener = listener;
     }
 
+    @Override
+    public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
+        mTags.add(tabSpec.getTag());
+        super.addTab(tabSpec, clss, args);
+    }
+
     /**
-     * checkLogin true: a click on this tab asks the listener first and switches only if it agrees.
+     * checkLogin true: switching to this tab asks the listener first and goes on only if it agrees.
      */
     public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args, boolean checkLogin) {
+        if (checkLogin) {
+            mCheckedTags.add(tabSpec.getTag());
+        }
         addTab(tabSpec, clss, args);
-        if (!checkLogin) {
+    }
+
+    @Override
+    public void setCurrentTab(int index) {
+        if (index >= 0 && index < mTags.size() && mOnTabClickListener != null
+                && mCheckedTags.contains(mTags.get(index)) && !mOnTabClickListener.checkLogin(mTags.get(index))) {
             return;
         }
-        final String tag = tabSpec.getTag();
-        View tabView = getTabWidget().getChildTabViewAt(getTabWidget().getTabCount() - 1);
-        tabView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnTabClickListener == null) {
-                    setCurrentTabByTag(tag);
-                } else if (mOnTabClickListener.checkLogin(tag)) {
-                    mOnTabClickListener.setCurrentTabByTag(tag);
-                }
-            }
-        });
+        super.setCurrentTab(index);
     }
 
     public Fragment getFragmentByTag(String tag) {

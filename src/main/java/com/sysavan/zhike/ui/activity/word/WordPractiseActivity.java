@@ -163,7 +163,7 @@ public class WordPractiseActivity extends BaseTitleActivity {
                         selectQuestion.addAll(spellQuestion);
                         wordPractises.setQuestions(selectQuestion);
                         goneDataLoading();
-                        wordPractiseView.showData(getSupportFragmentManager(), courseInfo.getId(), mWordEntity);
+                        wordPractiseView.showData(getSupportFragmentManager(), Integer.parseInt(courseInfo.getId()), mWordEntity);
                     }
                 });
     }

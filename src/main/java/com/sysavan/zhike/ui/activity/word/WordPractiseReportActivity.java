@@ -124,8 +124,8 @@ public class WordPractiseReportActivity extends BaseTitleActivity {
                                             // History mode passes the section id to the view,
                                             // while the fresh-report branch passes the course id
                                             // in the same position.
-                                            wordPractiseReportView.showData(sectionInfo
-                                                            .getId(),
+                                            wordPractiseReportView.showData(Integer.parseInt(sectionInfo
+                                                            .getId()),
                                                     sectionInfo.getVideoUrl(), mWordDetails);
                                         }
                                     } catch (Exception ex) {
@@ -180,7 +180,7 @@ public class WordPractiseReportActivity extends BaseTitleActivity {
                                         goneDataLoading();
                                         wordPractiseReportView.setData(commodityInfo,
                                                 courseInfo, sectionInfo);
-                                        wordPractiseReportView.showData(courseInfo.getId(),
+                                        wordPractiseReportView.showData(Integer.parseInt(courseInfo.getId()),
                                                 sectionInfo.getVideoUrl(), mWordDetails);
                                     }
 
@@ -190,7 +190,7 @@ public class WordPractiseReportActivity extends BaseTitleActivity {
                                         goneDataLoading();
                                         wordPractiseReportView.setData(commodityInfo, courseInfo,
                                                 sectionInfo);
-                                        wordPractiseReportView.showData(courseInfo.getId(),
+                                        wordPractiseReportView.showData(Integer.parseInt(courseInfo.getId()),
                                                 sectionInfo.getVideoUrl(), mWordDetails);
                                     }
                                 });
