@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Replacement server for the app's backend (api.md): listens on 127.0.0.1:80 and routes by
+ * Replacement server for the app's backend (api.md): listens on port 80 of the loopback address
+ * that stubs/hosts gives the app's host names (127.0.0.1) and routes by
  * Host header (www / api / account .eduportal.example) and path. State is held in memory,
  * seeded from stubs/server/data.json.
  */
@@ -43,7 +45,7 @@ public class StubServer {
     private StubServer(String json) throws IOException {
         api = new Api(json);
         api.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        http = HttpServer.create(new InetSocketAddress(bindAddress(), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -51,7 +53,18 @@ public class StubServer {
         }));
         http.createContext("/", this::serve);
         http.start();
-        System.out.println("[stub-server] listening on 127.0.0.1:80");
+        System.out.println("[stub-server] listening on " + http.getAddress());
+    }
+
+    /** The loopback address the hosts file (stubs/hosts) gives the app's host names. */
+    private static InetAddress bindAddress() {
+        try {
+            InetAddress a = InetAddress.getByName("www.eduportal.example");
+            if (a.isLoopbackAddress()) return a;
+        } catch (IOException e) {
+            // no hosts file given: plain loopback
+        }
+        return InetAddress.getLoopbackAddress();
     }
 
     public static synchronized StubServer start() {

@@ -40,6 +40,20 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Logs the server's demo user in through the app's own login model (session stored as the app does). */
+    public static void login() {
+        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(DEMO_PHONE, DEMO_PASSWORD,
+                new com.sysavan.zhike.listener.OnLoginListener() {
+                    public void loginSuccess() { }
+                    public void loginFail() { }
+                });
+        if (!waitFor(com.sysavan.zhike.common.application.SysaVanApplication::isLogin))
+            throw new AssertionError("demo user not logged in");
+    }
+
+    public static final String DEMO_PHONE = "13800000000";
+    public static final String DEMO_PASSWORD = "123456";
+
     /** Starts the activity that the last started intent of {@code from} names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
