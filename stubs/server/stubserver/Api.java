@@ -89,7 +89,7 @@ class Api {
     private final List<Post> posts = new ArrayList<>();
     private final List<Star> stars = new ArrayList<>();
     private final Map<Integer, List<JsonObject>> sliceComments = new HashMap<>();
-    private final List<JsonElement> events = new ArrayList<>();
+    final List<JsonElement> events = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Random random = new Random();
     private long seq = 100;
 
@@ -826,7 +826,7 @@ class Api {
             List<Integer> ids = ints(u.examinationIds);
             return ok(obj("userId", u.id, "examinationIds", u.examinationIds, "intentExamId", ids.isEmpty() ? 0 : ids.get(0),
                     "plan", u.plan, "grade", u.grade, "extension", u.extension, "category", u.category,
-                    "productPurchased", u.purchased.size(), "studyDuration", u.studySeconds, "studyDays", u.studyDays.size(),
+                    "productPurchased", u.joined.size(), "studyDuration", u.studySeconds, "studyDays", u.studyDays.size(),
                     "videoCompletions", u.played.size()));
         });
         sv.route("www", "GET", "/api/mobile/v3/user/products", r -> {

@@ -90,6 +90,11 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** The usage events posted to the CPS endpoint so far. */
+    public static List<JsonElement> events() {
+        return start().api.events;
+    }
+
     public static void main(String[] args) {
         start();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Umeng social (not served by any registry): sign-in and share answer cancelled unless a test set identity or shareStatus.
+// Stand-in for Umeng social (not served by any registry): sign-in and share answer cancelled unless a test set identity or shareStatus; WeChat shares answer through the WeChat stand-in.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMImage;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
@@ -60,6 +63,14 @@ public class UMSocialService {
     }
 
     public void postShare(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
+        if (platform != SHARE_MEDIA.SINA) {
+            // WeChat shares go out through WeChat, whose answer reaches the app's wxapi activity.
+            BaseResp resp = new BaseResp() { };
+            resp.errCode = shareStatus == STATUS_OK ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+            WXAPIFactory.nextResp = resp;
+            WXAPIFactory.createWXAPI(context, null).sendReq(new BaseReq() { });
+            return;
+        }
         if (listener == null) {
             return;
         }

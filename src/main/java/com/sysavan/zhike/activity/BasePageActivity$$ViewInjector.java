@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.view.CirclePageIndicator;
+import com.sysavan.zhike.ui.widget.CirclePageIndicator;
 
 /**
  * Binds both pager views; both ids must be present in the layout or inject fails.

@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 import butterknife.InjectView;
 
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.base.BaseActivity;
-import com.sysavan.zhike.view.CirclePageIndicator;
+import com.sysavan.zhike.ui.activity.BaseActivity;
+import com.sysavan.zhike.ui.widget.CirclePageIndicator;
 
 /**
  * 描述 : ViewPager的基类<br>

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.sysavan.zhike.R;
+import com.sysavan.zhike.ui.adapter.SimpleBaseAdapter;
 
 import java.util.List;
 

@@ -21,8 +21,8 @@ public class LearnIntent {
         private int projectCategory;
         private boolean isSelected;
 
-        public DataEntity(int id, String name, String category) {
-            this.id = id;
+        public DataEntity(int projectCategory, String name, String category) {
+            this.projectCategory = projectCategory;
             this.name = name;
             this.category = category;
         }

@@ -1,6 +1,6 @@
 package com.sysavan.zhike.fragment;
 
-import com.sysavan.zhike.base.BaseFragment;
+import com.sysavan.zhike.ui.fragment.BaseFragment;
 
 public class BaseShareFragment extends BaseFragment {
 

@@ -1,7 +1,7 @@
 package com.sysavan.zhike.fragment.learncenter;
 
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.base.BaseFragment;
+import com.sysavan.zhike.ui.fragment.BaseFragment;
 
 /**
  * 学习查询Fragment

@@ -1,6 +1,6 @@
 package com.sysavan.zhike.fragment.lesson;
 
-import com.sysavan.zhike.base.BaseFragment;
+import com.sysavan.zhike.ui.fragment.BaseFragment;
 
 /**
  * Returns 0 as its layout resource id.

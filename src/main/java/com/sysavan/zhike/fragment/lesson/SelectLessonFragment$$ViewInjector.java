@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.fragment.BasePageListFragment$$ViewInjector;
+import com.sysavan.zhike.ui.fragment.BasePageListFragment$$ViewInjector;
 
 public class SelectLessonFragment$$ViewInjector {
   /**

@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.activity.CommonActivity;
-import com.sysavan.zhike.activity.GuidePageActivity;
-import com.sysavan.zhike.activity.user.LoginActivity;
-import com.sysavan.zhike.adapter.SelectLessonAdapter;
-import com.sysavan.zhike.adapter.SimpleBaseAdapter;
-import com.sysavan.zhike.base.BaseActivity;
+import com.sysavan.zhike.ui.activity.CommonActivity;
+import com.sysavan.zhike.ui.activity.other.SplashActivity;
+import com.sysavan.zhike.ui.activity.user.LoginActivity;
+import com.sysavan.zhike.ui.adapter.SelectLessonAdapter;
+import com.sysavan.zhike.ui.adapter.SimpleBaseAdapter;
+import com.sysavan.zhike.ui.activity.BaseActivity;
 import com.sysavan.zhike.domain.User;
-import com.sysavan.zhike.fragment.BasePageListFragment;
+import com.sysavan.zhike.ui.fragment.BasePageListFragment;
 
 /**
  * 选择课程
@@ -97,7 +97,7 @@ public class SelectLessonFragment extends BasePageListFragment<User> implements 
     public void onListItemClick(AbsListView l, View v, int position, long id) {
         // Position 0 is the header added in setAnim, so taps on it do not open the guide page.
         if (position != 0) {
-            GuidePageActivity.launch(getActivity());
+            SplashActivity.launch(getActivity());
         }
     }
 

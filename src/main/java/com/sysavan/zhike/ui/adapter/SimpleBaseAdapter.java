@@ -80,13 +80,12 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
     }
 
     public void removeAll() {
-        data.clear();
+        data = new ArrayList<T>();
         notifyDataSetChanged();
     }
 
     public void replaceAll(List<T> items) {
-        data.clear();
-        data.addAll(items);
+        data = new ArrayList<T>(items);
         notifyDataSetChanged();
     }
 

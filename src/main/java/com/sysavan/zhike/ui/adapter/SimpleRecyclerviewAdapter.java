@@ -58,8 +58,7 @@ public abstract class SimpleRecyclerviewAdapter<T> extends RecyclerView.Adapter<
     }
 
     public void replaceAll(List<T> items) {
-        data.clear();
-        data.addAll(items);
+        data = new ArrayList<T>(items);
         notifyDataSetChanged();
     }
 

@@ -86,9 +86,6 @@ public abstract class TabPageFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             Fragment f = geFragment(position);
-            // The page can reach this fragment through getTargetFragment, with its index as the
-            // request code.
-            f.setTargetFragment(TabPageFragment.this, position);
             return f;
         }
 

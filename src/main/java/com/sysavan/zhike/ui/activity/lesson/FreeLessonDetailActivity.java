@@ -91,7 +91,7 @@ public class FreeLessonDetailActivity extends BaseScorllTabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!Vitamio.isInitialized(getApplicationContext())) {
+        if (Vitamio.isInitialized(getApplicationContext())) {
             initDataFromIntent();
             init();
             initEvent();

@@ -209,9 +209,8 @@ public class SectionListFragment extends BaseScrollTabListViewFragment {
                     }
                     Message msg = Message.obtain();
                     msg.obj = sectionEntity;
-                    // actualPosition is always below getCount(), so this comparison never holds
-                    // and arg1 is always 0.
-                    msg.arg1 = adapter.getCount() == actualPosition ? 100 : 0;
+                    // The last section marks the next course for unlocking.
+                    msg.arg1 = adapter.getCount() == actualPosition + 1 ? 100 : 0;
                     msg.arg2 = getActivity().getIntent().getIntExtra("userServiceId", 0);
                     // The activity opens 700 ms later through handler, which lets the progress
                     // wheel show first. The message carries the section, the next-state flag and

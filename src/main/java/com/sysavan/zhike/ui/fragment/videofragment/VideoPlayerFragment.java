@@ -1444,13 +1444,16 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
 
     /**
      * This reports a playback event with the commodity, the lesson names and the position in
-     * seconds. It needs the courseInfo and commodityInfo extras.
+     * seconds.
      */
     private void cps(String type) {
         Intent intent = getActivity().getIntent();
         CourseInfo courseInfo = (CourseInfo) intent.getSerializableExtra("courseInfo");
         CommodityInfo commodityInfo = (CommodityInfo) intent.getSerializableExtra("commodityInfo");
         String slicName = intent.getStringExtra("slicName");
+        // The launchers of this screen pass COMMODITYID, not these two extras; without them no
+        // event is reported.
+        if (courseInfo == null || commodityInfo == null) return;
         CPSModel.getInstance().cps(type, commodityInfo.getId() + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + "", new AdditionalInfo(commodityInfo.getId() + "", mVideo.getCurrentPosition() / 1000 + ""));
     }
 

@@ -1,0 +1,116 @@
+package com.sysavan.zhike;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.sysavan.zhike.ui.activity.CommonActivity;
+import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.user.LoginActivity;
+import com.umeng.socialize.controller.UMSocialService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+/** Catalogue jobs C6–C11 against the replacement server. */
+public class CatalogueTest extends AppTestBase {
+
+    /** Home tab: taps the i-th hottest product and opens its course list (C6). */
+    static CommonActivity hotest(int i) {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        AdapterView<?> grid = m.findViewById(R.id.hot_grid_view);
+        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > i));
+        grid.performItemClick(null, i, i);
+        CommonActivity a = follow(m);
+        assertTrue(waitFor(() -> row(a, 0) != null));
+        return a;
+    }
+
+    /** The k-th course row of the course list (after its header). */
+    static View row(CommonActivity a, int k) {
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(k + 1);
+        return h == null || h.getClass().getSimpleName().equals("FixedHolder") ? null : h.itemView;
+    }
+
+    static List<String> shown(android.app.Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    static PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void c6ProductCourseListGatesLockedCourse() {
+        CommonActivity a = hotest(1); // 雅思写作入门: first course free, second locked
+        List<String> t = shown(a);
+        assertTrue(t.toString(), t.containsAll(List.of("雅思写作入门", "免费的雅思写作基础课", "李老师")));
+        assertEquals(View.GONE, row(a, 0).findViewById(R.id.iv_lesson_lock).getVisibility());
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.iv_lesson_lock).getVisibility());
+        row(a, 1).performClick();
+        assertEquals("该课程只给乖乖登录的同学开放", toast());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        CommonActivity b = hotest(1);
+        row(b, 1).performClick();
+        assertTrue(popup().isShowing());
+        assertNotNull(popup().getContentView().findViewById(R.id.share_lesson_iv));
+    }
+
+    static int phones = 0;
+
+    /** Registers and logs in a fresh account through the app's own models (server state is shared). */
+    static void freshLogin() {
+        String phone = "1390500" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        com.sysavan.zhike.listener.OnCaptchaListener ok = new com.sysavan.zhike.listener.OnCaptchaListener() {
+            public void success() { done.set(true); }
+            public void fail() { }
+        };
+        com.sysavan.zhike.model.CaptchaModel c = new com.sysavan.zhike.model.CaptchaModel();
+        c.obtainCaptcha(phone, c.NEW_TYPE, ok);
+        assertTrue(waitFor(done::get));
+        done.set(false);
+        c.checkCaptcha(phone, stubserver.StubServer.lastCaptcha(phone), ok);
+        assertTrue(waitFor(done::get));
+        done.set(false);
+        new com.sysavan.zhike.model.RegisterModel().regist(null, phone, "654321", "新同学", new com.sysavan.zhike.listener.OnRegistListener() {
+            public void registSuccess() { done.set(true); }
+            public void registFail() { }
+        });
+        assertTrue(waitFor(done::get));
+        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "654321", new com.sysavan.zhike.listener.OnLoginListener() {
+            public void loginSuccess() { }
+            public void loginFail() { }
+        });
+        assertTrue(waitFor(com.sysavan.zhike.common.application.SysaVanApplication::isLogin));
+    }
+
+    @Test
+    public void c7ShareUnlocksProduct() {
+        freshLogin();
+        CommonActivity a = hotest(1);
+        row(a, 1).performClick();
+        popup().getContentView().findViewById(R.id.share_lesson_iv).performClick();
+        UMSocialService.shareStatus = 200;
+        popup().getContentView().findViewById(R.id.iv_weibo).performClick();
+        assertTrue(waitFor(() -> "解锁成功".equals(toast())));
+        assertTrue(waitFor(() -> row(a, 1) != null && row(a, 1).findViewById(R.id.iv_lesson_lock).getVisibility() == View.GONE));
+        UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
+    }
+}

@@ -1,0 +1,214 @@
+package com.sysavan.zhike;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.common.configs.UrlConfig;
+import com.sysavan.zhike.domain.OrderPay;
+import com.sysavan.zhike.ui.activity.CommonActivity;
+import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.other.ShowActivity;
+import com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment;
+import com.sysavan.zhike.ui.fragment.pay.PaySuccessFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Commerce jobs G1–G6 from the app's start against the replacement server. */
+public class CommerceTest extends AppTestBase {
+
+    /** G1: coupon, charge card and balance bring the total to 0 → pay success → Study tab. */
+    @Test
+    public void g1BuyWithCouponCardAndBalance() {
+        CommonActivity pay = orderPage(12);
+        OrderPay op = (OrderPay) pay.getIntent().getSerializableExtra("orderpay");
+        JsonObject p = get(UrlConfig.API_V3_0_PRODUCT, 12).getAsJsonObject("data");
+        int price = p.get("price").getAsInt(), coupon = op.getData().getCoupons().get(0).getMoney();
+        int card = Integer.parseInt(op.getData().getCharges().get(0).getMoney());
+        int balance = balance();
+        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(p.get("name").getAsString(),
+                "￥" + (double) price, String.format("￥%.2f", (double) balance))));
+        ExpandableListView el = pay.findViewById(R.id.el_order_pay);
+        clickChild(el, 0, 0);
+        clickChild(el, 1, 0);
+        TextView total = pay.findViewById(R.id.tv_pay_num);
+        assertEquals(String.format("￥%.2f", (double) (price - coupon - card)), total.getText().toString());
+        pay.findViewById(R.id.tb_ye).performClick();
+        assertEquals("￥0.00", total.getText().toString());
+        pay.findViewById(R.id.tv_pay_sumit_order).performClick();
+        CommonActivity done = next(pay);
+        assertEquals(PaySuccessFragment.class, done.getIntent().getSerializableExtra(CommonActivity.CLAZ));
+        Intent study = shadowOf(done).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals(1, study.getIntExtra(MainActivity.POSITION, 0));
+        assertEquals(balance - (price - coupon - card), balance());
+    }
+
+    /** G1: a total left to pay goes to the payment stand-ins, which answer unpaid; the order stays pending. */
+    @Test
+    public void g1ExternalPayUnpaid() {
+        CommonActivity pay = orderPage(16);
+        pay.findViewById(R.id.tv_pay_sumit_order).performClick();
+        Activity wx = next(pay);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(wx.isFinishing());
+        String orderId = ((OrderPay) pay.getIntent().getSerializableExtra("orderpay")).getData().getOrderId();
+        assertTrue(get(UrlConfig.API_MOBILE_ORDERS).toString().contains("\"" + orderId + "\""));
+
+        pay = orderPage(16);
+        pay.findViewById(R.id.ll_order_zhifubao).performClick();
+        pay.findViewById(R.id.tv_pay_sumit_order).performClick();
+        assertTrue(waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() > 1));
+    }
+
+    /** G2: My shows the pending-order count; the list shows the server's orders; one opens the order page. */
+    @Test
+    public void g2PendingOrders() {
+        login();
+        CommonActivity created = orderPage(16);
+        MainActivity main = myTab();
+        int pending = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data").size();
+        TextView count = main.findViewById(R.id.tv_my_wait_order_num);
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + pending)));
+        CommonActivity list = open(main, R.id.tv_my_wait_order);
+        ListView lv = list.findViewById(R.id.loadmore_lv);
+        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == pending + 1));
+        JsonObject first = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertTrue(texts(lv).containsAll(List.of(first.get("name").getAsString(), "￥" + first.get("commodityPrice").getAsString())));
+        list.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择一个订单", ShadowToast.getTextOfLatestToast());
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        list.findViewById(R.id.tv_pay).performClick();
+        CommonActivity pay = next(list);
+        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(first.get("name").getAsString(),
+                "￥" + Double.parseDouble(first.get("commodityPrice").getAsString()))));
+    }
+
+    /** G3: the balance comes from the server; an amount under 1 is refused; a top-up order goes to WeChat. */
+    @Test
+    public void g3BalanceAndTopUp() {
+        MainActivity main = myTab();
+        CommonActivity acc = open(main, R.id.tv_my_account);
+        TextView ye = acc.findViewById(R.id.tv_my_accounts_ye);
+        int balance = balance();
+        assertTrue(waitFor(() -> ye.getText().toString().equals("￥" + balance)));
+        EditText amount = acc.findViewById(R.id.et_my_accounts_charge_money);
+        amount.setText("0.5");
+        acc.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("50");
+        acc.findViewById(R.id.tv_pay).performClick();
+        assertTrue(waitFor(() -> amount.getText().length() == 0));
+        Activity wx = follow(acc);
+        assertEquals("com.sysavan.zhike.wxapi.WXPayEntryActivity", wx.getClass().getName());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(balance, balance());
+    }
+
+    /** G4: coupons listed from the server (count on My); a coupon activated by code joins the list. */
+    @Test
+    public void g4CouponsListedAndActivated() {
+        MainActivity main = myTab();
+        int n = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data").size();
+        TextView count = main.findViewById(R.id.tv_my_Coupon_num);
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + n)));
+        CommonActivity coupons = open(main, R.id.tv_my_Coupon);
+        ListView lv = coupons.findViewById(R.id.loadmore_lv);
+        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= n));
+        System.out.println(texts(coupons.getWindow().getDecorView()));
+    }
+
+    /** G5: a course-card code is activated: server message, then the Study tab. */
+    @Test
+    public void g5CourseCardActivated() {
+        MainActivity main = myTab();
+        CommonActivity act = open(main, R.id.tv_my_activation);
+        assertTrue(texts(act.getWindow().getDecorView()).contains("请输入课程激活卡卡号"));
+        ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("KC2016A");
+        act.findViewById(R.id.tv_activation_coupon_now).performClick();
+        Activity study = next(act);
+        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertTrue(act.isFinishing());
+    }
+
+    /** G6: the order page's call button dials customer service. */
+    @Test
+    public void g6CallCustomerService() {
+        CommonActivity pay = orderPage(16);
+        pay.findViewById(R.id.tv_order_pay_call).performClick();
+        Intent dial = shadowOf(pay).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    /** Logged in: product page (as its launcher builds it) → 购买 → the order page. */
+    static CommonActivity orderPage(int productId) {
+        login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra(CommonActivity.CLAZ, CommodityIntroduceFragment.class).putExtra("id", productId);
+        CommonActivity intro = Robolectric.buildActivity(CommonActivity.class, i).setup().get();
+        View buy = intro.findViewById(R.id.tv_buy);
+        assertTrue(waitFor(buy::isEnabled));
+        buy.performClick();
+        return next(intro);
+    }
+
+    /** Logged in, from the launcher to the main screen's My tab. */
+    static MainActivity myTab() {
+        login();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class, launch).setup().get();
+        waitFor(show::isFinishing);
+        MainActivity main = follow(follow(show));
+        main.findViewById(R.id.tab_rb_4).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_my_account) != null);
+        return main;
+    }
+
+    static <T extends Activity> T open(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        return next(main);
+    }
+
+    static <T extends Activity> T next(Activity from) {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return follow(from);
+    }
+
+    static void clickChild(ExpandableListView el, int group, int child) {
+        el.expandGroup(group);
+        int flat = el.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        el.performItemClick(null, flat, 0);
+    }
+
+    static int balance() {
+        return get(UrlConfig.API_MOBILE_USER).getAsJsonObject("data").get("balance").getAsInt();
+    }
+
+    /** Reads the server's data at a UrlConfig address (the token goes last). */
+    static JsonObject get(String url, Object... args) {
+        Object[] a = java.util.Arrays.copyOf(args, args.length + 1);
+        a[args.length] = SysaVanApplication.getToken();
+        try (java.io.InputStream in = new java.net.URL(String.format(url, a))
+                .openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package com.sysavan.zhike;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.dao.entity.CommitMsg;
+import com.sysavan.zhike.dao.manager.CommitMsgDBManager;
+import com.sysavan.zhike.dao.manager.StarMsgDBManager;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+
+import com.igexin.sdk.PushManager;
+import com.sysavan.zhike.common.configs.UrlConfig;
+import com.sysavan.zhike.ui.activity.BaseActivity;
+import com.sysavan.zhike.ui.activity.CommonActivity;
+import com.sysavan.zhike.ui.activity.customwebview.CustomWebViewActivity;
+import com.sysavan.zhike.ui.activity.customwebview.JavascriptInterFace;
+import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.other.ShowActivity;
+import com.sysavan.zhike.ui.activity.other.SplashActivity;
+import com.sysavan.zhike.ui.activity.user.LoginActivity;
+import com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment;
+import com.sysavan.zhike.utils.PreferenceUtils;
+import com.umeng.socialize.controller.UMSocialService;
+import com.sysavan.zhike.ui.service.NoticeService;
+import com.sysavan.zhike.ui.service.PayReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.*;
+
+/** Me & system jobs H1–H8. */
+public class SystemTest extends AppTestBase {
+
+    static final String WWW = "http://www.eduportal.example", USER = "http://api.eduportal.example/user";
+
+    /** A test-setup request to the replacement server; form is k1, v1, k2, v2... */
+    static JsonObject http(String method, String url, String... form) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2)
+            b.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes("UTF-8")); }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+        }
+    }
+
+    /** Registers a fresh phone user on the server and logs it in through the app's LoginModel. */
+    static String loginNewUser() throws Exception {
+        String phone = "139" + (System.nanoTime() % 100000000L + 100000000L) % 100000000L;
+        http("POST", USER + "/mobile/captchaPhone", "type", "new", "phone", phone);
+        http("POST", USER + "/mobile/captchaPhone/check", "phone", phone, "captcha", StubServer.lastCaptcha(phone));
+        http("POST", USER + "/mobile/signup", "group", "C", "phone", phone, "password", "123456", "nickname", "甲" + phone);
+        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "123456", new com.sysavan.zhike.listener.OnLoginListener() {
+            public void loginSuccess() { }
+            public void loginFail() { }
+        });
+        assertTrue(waitFor(SysaVanApplication::isLogin));
+        return phone;
+    }
+
+    /** The session is kept in a static as well as in the (per-test) preferences. */
+    @Before
+    public void loggedOut() {
+        SysaVanApplication.logOut();
+    }
+
+    static MainActivity main(int tab) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, tab)).setup().get();
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void h1NotificationsShowRepliesStarsAndPushes() throws Exception {
+        String phone = loginNewUser();
+        JsonObject q = http("POST", WWW + "/api/mobile/questionAnswer", "token", SysaVanApplication.getToken(),
+                "type", "0", "body", "问题" + phone, "productId", "1").getAsJsonObject("data");
+        String other = http("POST", USER + "/mobile/thirdSignin", "type", "qq", "uuid", "u" + phone, "nickname", "乙" + phone)
+                .getAsJsonObject("data").get("token").getAsString();
+        http("POST", WWW + "/api/mobile/questionAnswer", "token", other, "type", "1", "pid", q.get("_id").getAsString(), "body", "回复" + phone);
+        http("POST", WWW + "/api/mobile/community/star", "token", other, "questionId", q.get("_id").getAsString());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), PayReceiver.class)
+                .putExtra("action", 10001).putExtra("payload",
+                        "{\"title\":\"推送标题\",\"body\":\"推送内容\",\"imgUrl\":\"\",\"time\":\"\"}".getBytes()));
+
+        MainActivity m = main(3);
+        Intent svc = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NoticeService.class.getName(), svc.getComponent().getClassName());
+        m.findViewById(R.id.tv_message_notify).performClick();
+        Activity notify = follow(m);
+        View root = notify.getWindow().getDecorView();
+        System.out.println("NOTIFY " + texts(root));
+        Robolectric.buildService(NoticeService.class, svc).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> texts(root).contains("回复" + phone)));
+        System.out.println("NOTIFY " + texts(root));
+        List<CommitMsg> replies = CommitMsgDBManager.getInstance().queryMsgByPage(0);
+        assertEquals("问题" + phone, replies.get(0).getOrigin().getBody());
+        assertEquals("乙" + phone, StarMsgDBManager.getInstance().queryMsgByPage(0).get(0).getUserName());
+    }
+    @Test
+    public void h2SettingsTogglesStoreChoicesAndAboutShowsVersion() throws Exception {
+        MainActivity m = main(3);
+        m.findViewById(R.id.iv_my_set).performClick();
+        Activity s = follow(m);
+        assertFalse("no sign-out row while logged out", texts(s.getWindow().getDecorView()).contains("退出登录"));
+        s.findViewById(R.id.tb_setting_wifi).performClick();
+        assertEquals("非wifi网络会产生流量损耗，请您谨慎选择", toast());
+        assertTrue(PreferenceUtils.getSettingClazz(s).isPlayNoWifi());
+        s.findViewById(R.id.tb_setting_push).performClick();
+        assertFalse(PreferenceUtils.getSettingClazz(s).isReceivePush());
+        assertFalse(PushManager.getInstance().isPushTurnedOn(s));
+        s.findViewById(R.id.tv_about).performClick();
+        Activity about = follow(s);
+        assertTrue(texts(about.getWindow().getDecorView()).contains("版本 1.0"));
+        // the next start keeps push off
+        PushManager.getInstance().turnOnPush(s);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertFalse(PushManager.getInstance().isPushTurnedOn(s));
+    }
+
+    @Test
+    public void h3ShareThroughWeChatToastsItsAnswer() {
+        Activity c = Robolectric.buildActivity(CommonActivity.class, new Intent().putExtra(CommonActivity.CLAZ,
+                CommodityIntroduceFragment.class).putExtra("id", 12)).setup().get();
+        View share = ((BaseActivity) c).getSupportActionBar().getCustomView().findViewById(R.id.iv_right);
+        UMSocialService.shareStatus = UMSocialService.STATUS_OK;
+        share.performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_moments).performClick();
+        Activity wx = follow(c);
+        assertEquals("分享成功", toast());
+        assertTrue(wx.isFinishing());
+        UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
+        share.performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_winxin_friend).performClick();
+        follow(c);
+        assertEquals("分享失败", toast());
+    }
+
+    /** Calls the page's bridge on another thread, as a WebView does. */
+    static void js(Runnable r) throws Exception {
+        Thread t = new Thread(r);
+        t.start();
+        t.join();
+    }
+
+    @Test
+    public void h4WebPageBridge() throws Exception {
+        String url = WWW + "/promotion?type=androidApp";
+        CustomWebViewActivity a = Robolectric.buildActivity(CustomWebViewActivity.class,
+                new Intent().putExtra(CustomWebViewActivity.URL_EXTRA, url)).setup().get();
+        ShadowWebView w = Shadows.shadowOf((WebView) a.findViewById(R.id.webview));
+        assertEquals(url, w.getLastLoadedUrl());
+        JavascriptInterFace page = (JavascriptInterFace) w.getJavascriptInterface("android");
+        js(page::isLogin);
+        assertTrue(waitFor(() -> "javascript:isLogin('false')".equals(w.getLastLoadedUrl())));
+        js(() -> page.share(url, "分享语"));
+        Intent login = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(url, login.getStringExtra("url"));
+        js(() -> page.setTitle("专题页"));
+        js(() -> page.showToast("你好"));
+        assertTrue(waitFor(() -> texts(a.getWindow().getDecorView()).contains("专题页") && "你好".equals(toast())));
+        login();
+        js(page::getToken);
+        assertTrue(waitFor(() -> ("javascript:getToken('" + SysaVanApplication.getToken() + "')").equals(w.getLastLoadedUrl())));
+        js(() -> page.goMainActivity(3, 0));
+        assertEquals(3, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra(MainActivity.POSITION, -1));
+        js(() -> page.openMobileExamList(5));
+        assertEquals(5, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra("examId", 0));
+    }
+
+    @Test
+    public void h5EnvironmentSwitchStoresTheChoice() {
+        MainActivity m = main(3);
+        m.findViewById(R.id.tv_change_environment).performClick();
+        Activity e = follow(m);
+        assertTrue(((RadioButton) e.findViewById(R.id.rb_env_online)).isChecked());
+        e.findViewById(R.id.rb_env_test).performClick();
+        assertEquals("已切换", toast());
+        assertEquals(UrlConfig.ZHIKE_TEST, UrlConfig.changeEnvironment());
+        assertEquals(WWW, UrlConfig.API);
+    }
+
+    @Test
+    public void h6h7StartChecksUpdatesSilentlyAndReportsUsage() {
+        login();
+        String id = SysaVanApplication.getUserID();
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+        waitFor(show::isFinishing);
+        follow(show);
+        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("打开app")
+                && id.equals(((JsonObject) e).get("event_amount").getAsString()))));
+        MainActivity m = main(0);
+        assertNull(ShadowDialog.getLatestDialog());
+        m.onBackPressed();
+        assertEquals("再按一次退出程序", toast());
+        m.onBackPressed();
+        assertTrue(m.isFinishing());
+        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("关闭app"))));
+    }
+}
