@@ -857,7 +857,7 @@ class Api {
                 boolean started = act != null;
                 JsonArray cs = new JsonArray();
                 for (JsonObject c : courses(p)) {
-                    boolean can = started && act.contains(i(c, "id"));
+                    boolean can = !sections(c).isEmpty();
                     cs.add(obj("courseId", String.valueOf(i(c, "id")), "name", s(c, "name"), "serviceId", String.valueOf(i(c, "id")),
                             "offline", false, "isOffline", false, "canPlay", can, "isCanPlay", can));
                 }

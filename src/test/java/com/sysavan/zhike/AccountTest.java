@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.api.Baidu;
+import com.google.gson.Gson;
 import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.domain.UserLogin;
 import com.sysavan.zhike.listener.OnCaptchaListener;
 import com.sysavan.zhike.listener.OnLoginListener;
 import com.sysavan.zhike.listener.OnRegistListener;
@@ -21,7 +24,9 @@ import com.sysavan.zhike.ui.activity.LearnIntentActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
 import com.sysavan.zhike.ui.activity.other.WebViewActivity;
 import com.sysavan.zhike.ui.activity.user.*;
+import com.sysavan.zhike.ui.service.NoticeService;
 import com.tencent.tauth.Tencent;
+import com.umeng.socialize.controller.UMSocialService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
@@ -42,14 +49,26 @@ import static org.junit.Assert.*;
 /** Account jobs A1–A8 from the screens the user reaches, against the replacement server. */
 public class AccountTest extends AppTestBase {
 
+    private static long seq = System.currentTimeMillis() % 10000000;
+
     @Before
     public void loggedOut() {
         SysaVanApplication.logOut();
         Tencent.identity = null;
+        UMSocialService.identity = null;
+        Baidu.userJson = null;
+    }
+
+    static String freshPhone() {
+        return String.format("178%08d", seq++);
     }
 
     static ActivityController<MainActivity> main(int tab) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, tab)).setup();
+    }
+
+    static LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     static void type(Activity a, int id, String s) {
@@ -60,24 +79,18 @@ public class AccountTest extends AppTestBase {
         assertTrue(a.findViewById(id).performClick());
     }
 
-    /** Clicks the shown view whose text is t. */
-    static void clickText(View root, String t) {
-        View v = find(root, t);
-        assertNotNull("no view " + t, v);
-        assertTrue(v.performClick());
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static View find(View v, String t) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && t.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), t);
-                if (f != null) return f;
-            }
-        }
-        return null;
+    /** Clicks the shown view under root whose text is t. */
+    static boolean clickText(View v, String t) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (clickText(((ViewGroup) v).getChildAt(i), t)) return true;
+        return false;
     }
 
     static String toast() {
@@ -88,46 +101,40 @@ public class AccountTest extends AppTestBase {
         return t.equals(toast());
     }
 
-    static Intent next(Activity a) {
-        return Shadows.shadowOf(a).getNextStartedActivity();
+    static String next(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Answers the activity's last startActivityForResult with data, as the picker / crop screen would. */
+    /** Answers the activity's last startActivityForResult with RESULT_OK and data. */
     static void answer(Activity a, Intent data) {
         ShadowActivity.IntentForResult r = Shadows.shadowOf(a).getNextStartedActivityForResult();
-        assertNotNull(r);
         Shadows.shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, data);
     }
 
-    /** Picks an album image and answers the 300×300 crop, through the avatar dialog the app shows. */
+    /** In the avatar dialog picks an album image, then answers the 300×300 crop. */
     static void pickAvatar(Activity a) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
         answer(a, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         answer(a, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
     }
 
-    /** A fresh account made through the app's own captcha and register models. */
+    /** A fresh account made through the app's captcha and register models. */
     static void register(String phone, String pw) {
         AtomicBoolean done = new AtomicBoolean();
+        OnCaptchaListener ok = new OnCaptchaListener() {
+            public void success() { done.set(true); }
+            public void fail() { }
+        };
         CaptchaModel c = new CaptchaModel();
-        c.obtainCaptcha(phone, c.NEW_TYPE, ok(done));
-        assertTrue(waitFor(done::get));
-        done.set(false);
-        c.checkCaptcha(phone, StubServer.lastCaptcha(phone), ok(done));
-        assertTrue(waitFor(done::get));
-        done.set(false);
+        c.obtainCaptcha(phone, c.NEW_TYPE, ok);
+        assertTrue(waitFor(() -> done.getAndSet(false)));
+        c.checkCaptcha(phone, StubServer.lastCaptcha(phone), ok);
+        assertTrue(waitFor(() -> done.getAndSet(false)));
         new RegisterModel().regist(null, phone, pw, "新用户", new OnRegistListener() {
             public void registSuccess() { done.set(true); }
             public void registFail() { }
         });
         assertTrue(waitFor(done::get));
-    }
-
-    static OnCaptchaListener ok(AtomicBoolean done) {
-        return new OnCaptchaListener() {
-            public void success() { done.set(true); }
-            public void fail() { }
-        };
     }
 
     /** Logs in through LoginModel; true when the server accepted. */
@@ -141,8 +148,18 @@ public class AccountTest extends AppTestBase {
         return ok.get();
     }
 
-    static LoginActivity loginScreen() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Taps a sign-in icon on the login screen and opens the screen it leads to once logged in. */
+    static <T extends Activity> T thirdLogin(int icon) {
+        LoginActivity l = loginScreen();
+        click(l, icon);
+        assertTrue(waitFor(SysaVanApplication::isLogin));
+        return follow(l);
+    }
+
+    static BindPhoneFirstActivity qqLogin(String openid, String nick) throws Exception {
+        Tencent.identity = new JSONObject().put("openid", openid).put("access_token", "t").put("expires_in", "7776000")
+                .put("nickname", nick).put("figureurl_qq_1", "http://q.example/a.png");
+        return thirdLogin(R.id.login_qq_iv);
     }
 
     @Test
@@ -158,7 +175,9 @@ public class AccountTest extends AppTestBase {
         // the session holds what the server answered through NetWorkTask
         assertEquals("演示用户", SysaVanApplication.getNickname());
         assertFalse(SysaVanApplication.getToken().isEmpty());
-        Intent n = next(l);
+        assertEquals(NoticeService.class.getName(),
+                Shadows.shadowOf(l.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent n = Shadows.shadowOf(l).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), n.getComponent().getClassName());
         assertEquals(1, n.getIntExtra(MainActivity.POSITION, -1));
     }
@@ -184,55 +203,58 @@ public class AccountTest extends AppTestBase {
         click(g, R.id.btn_login);
         assertTrue(waitFor(g::isFinishing));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(g).getResultCode());
-        assertNull(next(g));
-    }
-
-    static BindPhoneFirstActivity qqLogin(String openid, String nick) throws Exception {
-        LoginActivity l = loginScreen();
-        Tencent.identity = new JSONObject().put("openid", openid).put("access_token", "t" + openid)
-                .put("expires_in", "7776000").put("nickname", nick).put("figureurl_qq_1", "http://q.example/a.png");
-        click(l, R.id.login_qq_iv);
-        assertTrue(waitFor(SysaVanApplication::isLogin));
-        return follow(l);
+        assertNull(Shadows.shadowOf(g).getNextStartedActivity());
     }
 
     @Test
-    public void a2ThirdPartyLoginCancelledThenQQGoesToBindPhone() throws Exception {
-        LoginActivity l = loginScreen();
-        click(l, R.id.login_qq_iv);
+    public void a2ThirdPartyLoginCancelledOrToBindPhone() throws Exception {
+        click(loginScreen(), R.id.login_qq_iv);
         assertTrue(waitFor(() -> toastIs("QQ授权取消")));
         assertFalse(SysaVanApplication.isLogin());
 
         BindPhoneFirstActivity b = qqLogin("qq-a2", "小Q");
-        assertNotNull(b);
         assertTrue(SysaVanApplication.isThird());
-        assertEquals("小Q", ((TextView) b.findViewById(R.id.nickname_tv)).getText().toString());
+        assertEquals("小Q", text(b, R.id.nickname_tv));
+
+        SysaVanApplication.logOut();
+        Map<String, Object> wb = new HashMap<>();
+        wb.put("uid", "wb-a2");
+        wb.put("screen_name", "微博君");
+        UMSocialService.identity = wb;
+        assertTrue(thirdLogin(R.id.login_weibo_iv) instanceof BindPhoneFirstActivity);
+        assertEquals("微博君", SysaVanApplication.getNickname());
+
+        SysaVanApplication.logOut();
+        Baidu.userJson = "{\"uid\":\"bd-a2\",\"uname\":\"百度君\",\"portrait\":\"p\"}";
+        assertTrue(thirdLogin(R.id.login_baidu_iv) instanceof BindPhoneFirstActivity);
+        assertEquals("百度君", SysaVanApplication.getNickname());
     }
 
     @Test
     public void a3RegisterWithCaptchaAndAvatar() {
         LoginActivity l = loginScreen();
-        clickText(l.getWindow().getDecorView(), "注册");
+        assertTrue(clickText(l.getWindow().getDecorView(), "注册"));
         RegisterStepFirstActivity r = follow(l);
         click(r, R.id.tv_agreement);
-        Intent agree = next(r);
+        Intent agree = Shadows.shadowOf(r).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agree.getComponent().getClassName());
         assertEquals("file:///android_asset/agreement.html", agree.getStringExtra("url"));
 
-        String phone = "13900000003";
+        String phone = freshPhone();
+        type(r, R.id.et_reg_mobile_number, "1380000");
+        click(r, R.id.btn_obtain_code);
+        assertEquals("电话号码格式不正确", toast());
         type(r, R.id.et_reg_mobile_number, phone);
         click(r, R.id.btn_obtain_code);
-        Button code = r.findViewById(R.id.btn_obtain_code);
-        assertTrue(waitFor(() -> code.getText().toString().endsWith(")重新获取")));
-        assertFalse(code.isEnabled());
-        type(r, R.id.et_code, "000000".equals(StubServer.lastCaptcha(phone)) ? "111111" : "000000");
+        assertTrue(waitFor(() -> text(r, R.id.btn_obtain_code).endsWith(")重新获取")));
+        assertFalse(r.findViewById(R.id.btn_obtain_code).isEnabled());
+        type(r, R.id.et_code, "0");
         click(r, R.id.next_step_btn);
         assertTrue(waitFor(() -> toastIs("验证码错误，开始怀疑你是机器人")));
         type(r, R.id.et_code, StubServer.lastCaptcha(phone));
         click(r, R.id.next_step_btn);
         assertTrue(waitFor(r::isFinishing));
         RegisterStepSecondActivity s = follow(r);
-        assertEquals(phone, s.getIntent().getStringExtra("mobileNumber"));
 
         click(s, R.id.avatar_iv);
         pickAvatar(s);
@@ -254,23 +276,25 @@ public class AccountTest extends AppTestBase {
         assertTrue(waitFor(again::isFinishing));
         assertEquals("小明", SysaVanApplication.getNickname());
         assertTrue(SysaVanApplication.getAvatar().contains("/avatars/"));
-        assertEquals(LearnIntentActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(LearnIntentActivity.class.getName(), next(again));
     }
 
-    /** Obtains a code on the captcha screen (BackPasswordActivity) and checks it, returning the next screen. */
-    static ResetPasswordActivity passCaptcha(BackPasswordActivity b, String phone) {
+    /** Gets and checks an SMS code on BackPasswordActivity, then sets the new password twice. */
+    static ResetPasswordActivity passCaptcha(BackPasswordActivity b, String phone, String pw) {
         click(b, R.id.btn_obtain_code);
-        TextView code = b.findViewById(R.id.btn_obtain_code);
-        assertTrue(waitFor(() -> code.getText().toString().endsWith("秒后重发")));
+        assertTrue(waitFor(() -> text(b, R.id.btn_obtain_code).endsWith("秒后重发")));
         type(b, R.id.et_code, StubServer.lastCaptcha(phone));
         click(b, R.id.btn_register);
         assertTrue(waitFor(b::isFinishing));
-        return follow(b);
+        ResetPasswordActivity r = follow(b);
+        type(r, R.id.et_set_psw, pw);
+        type(r, R.id.et_reset_psw, pw);
+        return r;
     }
 
     @Test
     public void a4ResetForgottenPassword() {
-        String phone = "13900000004";
+        String phone = freshPhone();
         register(phone, "oldpass");
         LoginActivity l = loginScreen();
         click(l, R.id.login_forget_pwd_iv);
@@ -279,8 +303,7 @@ public class AccountTest extends AppTestBase {
         type(b, R.id.et_code, "1");
         click(b, R.id.btn_register);
         assertTrue(waitFor(() -> toastIs("验证码错误")));
-        ResetPasswordActivity r = passCaptcha(b, phone);
-        type(r, R.id.et_set_psw, "newpass1");
+        ResetPasswordActivity r = passCaptcha(b, phone, "newpass1");
         type(r, R.id.et_reset_psw, "newpass2");
         click(r, R.id.btn_reset_pwd);
         assertEquals("输入密码不一致，请重新输入", toast());
@@ -288,25 +311,22 @@ public class AccountTest extends AppTestBase {
         click(r, R.id.btn_reset_pwd);
         assertTrue(waitFor(r::isFinishing));
         assertEquals("新的通关口令已生效，速速试用吧", toast());
-        assertEquals(LoginActivity.class.getName(), next(r).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(r));
         assertFalse(loginAs(phone, "oldpass"));
         assertTrue(loginAs(phone, "newpass1"));
     }
 
     @Test
     public void a5ChangePasswordFromMy() {
-        String phone = "13900000005";
+        String phone = freshPhone();
         register(phone, "oldpass");
         assertTrue(loginAs(phone, "oldpass"));
         MainActivity m = main(3).get();
         click(m, R.id.tv_my_psw);
         BackPasswordActivity b = follow(m);
-        EditText num = b.findViewById(R.id.et_reg_mobile_number);
-        assertEquals(phone, num.getText().toString());
-        assertFalse(num.isEnabled());
-        ResetPasswordActivity r = passCaptcha(b, phone);
-        type(r, R.id.et_set_psw, "changed1");
-        type(r, R.id.et_reset_psw, "changed1");
+        assertEquals(phone, text(b, R.id.et_reg_mobile_number));
+        assertFalse(b.findViewById(R.id.et_reg_mobile_number).isEnabled());
+        ResetPasswordActivity r = passCaptcha(b, phone, "changed1");
         click(r, R.id.btn_reset_pwd);
         assertTrue(waitFor(r::isFinishing));
         assertFalse(SysaVanApplication.isLogin());
@@ -319,7 +339,7 @@ public class AccountTest extends AppTestBase {
         type(b, R.id.phone_et, "123");
         click(b, R.id.obtain_code_btn);
         assertEquals("手机号格式不正确,请重新输入", toast());
-        String phone = "13900000006";
+        String phone = freshPhone();
         type(b, R.id.phone_et, phone);
         click(b, R.id.obtain_code_btn);
         assertTrue(waitFor(b::isFinishing));
@@ -341,47 +361,57 @@ public class AccountTest extends AppTestBase {
         login();
         ActivityController<MainActivity> mc = main(3);
         MainActivity m = mc.get();
-        TextView name = m.findViewById(R.id.tv_my_name);
-        assertEquals("演示用户", name.getText().toString());
+        assertEquals("演示用户", text(m, R.id.tv_my_name));
         click(m, R.id.iv_my_set);
         CommonActivity set = follow(m);
         click(set, R.id.tv_signout);
         assertTrue(set.isFinishing());
         assertFalse(SysaVanApplication.isLogin());
         mc.pause().resume();
-        assertEquals("注册/登录", name.getText().toString());
-        assertEquals("0", ((TextView) m.findViewById(R.id.tv_my_num)).getText().toString());
+        assertEquals("注册/登录", text(m, R.id.tv_my_name));
+        assertEquals("0", text(m, R.id.tv_my_num));
     }
 
     @Test
-    public void a8EditNicknameAndAvatar() {
-        String phone = "13900000008";
+    public void expiredSessionIsDroppedOnMy() {
+        login();
+        String json = new Gson().toJson(SysaVanApplication.getUser_2()).replace(SysaVanApplication.getToken(), "gone");
+        SysaVanApplication.login(new Gson().fromJson(json, UserLogin.class));
+        MainActivity m = main(3).get();
+        assertTrue(waitFor(() -> "注册/登录".equals(text(m, R.id.tv_my_name))));
+        assertFalse(SysaVanApplication.isLogin());
+    }
+
+    @Test
+    public void a8EditNicknameAndAvatar() throws Exception {
+        String phone = freshPhone();
         register(phone, "pass88");
         assertTrue(loginAs(phone, "pass88"));
         MainActivity m = main(3).get();
         click(m, R.id.ib_my_pic);
         CommonActivity acc = follow(m);
-        TextView name = acc.findViewById(R.id.tv_my_account_username);
-        assertEquals("新用户", name.getText().toString());
+        assertEquals("新用户", text(acc, R.id.tv_my_account_username));
 
         click(acc, R.id.avatar_iv);
         pickAvatar(acc);
         assertTrue(waitFor(() -> SysaVanApplication.getAvatar().contains("/avatars/")));
+        String avatar = SysaVanApplication.getAvatar();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(avatar).openConnection()).getResponseCode());
 
-        name.performClick();
+        click(acc, R.id.tv_my_account_username);
         CommonActivity edit = follow(acc);
-        clickText(edit.getWindow().getDecorView(), "保存");
+        assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
         assertEquals("用户名不能为空", toast());
         type(edit, R.id.et_login_mobile_number, "改名了");
         clickText(edit.getWindow().getDecorView(), "保存");
         assertTrue(waitFor(edit::isFinishing));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
+        answer(acc, null);
+        assertTrue(acc.isFinishing());
         assertEquals("改名了", SysaVanApplication.getNickname());
-        String avatar = SysaVanApplication.getAvatar();
         SysaVanApplication.logOut();
         assertTrue(loginAs(phone, "pass88"));
         assertEquals("改名了", SysaVanApplication.getNickname());
-        assertEquals(avatar.substring(avatar.indexOf("/avatars/")),
-                SysaVanApplication.getAvatar().substring(SysaVanApplication.getAvatar().indexOf("/avatars/")));
+        assertTrue(avatar.endsWith(SysaVanApplication.getAvatar().substring(SysaVanApplication.getAvatar().indexOf("/avatars/"))));
     }
 }

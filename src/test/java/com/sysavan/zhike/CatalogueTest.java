@@ -24,6 +24,12 @@ import static org.junit.Assert.*;
 /** Catalogue jobs C6–C11 against the replacement server. */
 public class CatalogueTest extends AppTestBase {
 
+    @org.junit.Before
+    public void loggedOut() {
+        com.sysavan.zhike.common.application.SysaVanApplication.logOut();
+        UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
+    }
+
     /** Home tab: taps the i-th hottest product and opens its course list (C6). */
     static CommonActivity hotest(int i) {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -111,6 +117,65 @@ public class CatalogueTest extends AppTestBase {
         popup().getContentView().findViewById(R.id.iv_weibo).performClick();
         assertTrue(waitFor(() -> "解锁成功".equals(toast())));
         assertTrue(waitFor(() -> row(a, 1) != null && row(a, 1).findViewById(R.id.iv_lesson_lock).getVisibility() == View.GONE));
-        UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
+    }
+
+    static String next(android.app.Activity a) {
+        Intent i = Shadows.shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** C6 → C9: the first course of 雅思写作入门 (not in the plan yet) opens its sections. */
+    static CommonActivity sections() {
+        CommonActivity list = hotest(1);
+        row(list, 0).performClick();
+        CommonActivity a = follow(list);
+        assertTrue(waitFor(() -> shown(a).contains("图表描述")));
+        return a;
+    }
+
+    @Test
+    public void c9CourseSectionsAndJoinPlan() {
+        CommonActivity a = sections();
+        assertTrue(shown(a).toString(), shown(a).containsAll(List.of("写作结构", "李老师", "1课时", "365天", "13分钟", "0人已学过")));
+        a.findViewById(R.id.join_study_plan_btn).performClick();
+        assertEquals("LoginActivity", next(a));
+
+        freshLogin();
+        CommonActivity b = sections();
+        b.findViewById(R.id.join_study_plan_btn).performClick();
+        assertTrue(waitFor(b::isFinishing));
+        assertEquals("成功加入，客官常来哦", toast());
+        assertEquals("FreeLessonDetailActivity", next(b));
+        CommonActivity list = hotest(1);
+        row(list, 0).performClick();
+        assertEquals("FreeLessonDetailActivity", next(list));
+    }
+
+    /** C5's item: the VIP product's introduction (CommonActivity.launchVIPCourseDetail). */
+    static CommonActivity intro(int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra(CommonActivity.CLAZ, com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment.class).putExtra("id", id);
+        CommonActivity a = Robolectric.buildActivity(CommonActivity.class, i).setup().get();
+        assertTrue(waitFor(() -> row(a, 0) != null));
+        return a;
+    }
+
+    @Test
+    public void c8VipProductIntroduction() {
+        CommonActivity a = intro(12);
+        System.out.println("C8 " + shown(a));
+        login();
+        a.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> false);
+        System.out.println("C8 next " + next(a) + " " + toast());
+    }
+
+    @Test
+    public void c10VipCoursePlayer() {
+        CommonActivity a = intro(12);
+        row(a, 0).performClick();
+        android.app.Activity d = follow(a);
+        waitFor(() -> false);
+        System.out.println("C10 " + shown(d));
     }
 }

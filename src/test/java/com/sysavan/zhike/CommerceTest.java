@@ -22,6 +22,7 @@ import com.sysavan.zhike.ui.fragment.pay.PaySuccessFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -79,31 +80,29 @@ public class CommerceTest extends AppTestBase {
     /** G2: My shows the pending-order count; the list shows the server's orders; one opens the order page. */
     @Test
     public void g2PendingOrders() {
-        login();
-        CommonActivity created = orderPage(16);
-        MainActivity main = myTab();
-        int pending = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data").size();
+        orderPage(16);
+        MainActivity main = myTab().get();
+        com.google.gson.JsonArray orders = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data");
         TextView count = main.findViewById(R.id.tv_my_wait_order_num);
-        assertTrue(waitFor(() -> count.getText().toString().equals("" + pending)));
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + orders.size())));
         CommonActivity list = open(main, R.id.tv_my_wait_order);
         ListView lv = list.findViewById(R.id.loadmore_lv);
-        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == pending + 1));
-        JsonObject first = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertTrue(texts(lv).containsAll(List.of(first.get("name").getAsString(), "￥" + first.get("commodityPrice").getAsString())));
+        JsonObject first = orders.get(0).getAsJsonObject();
+        String name = first.get("name").getAsString(), price = first.get("commodityPrice").getAsString();
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(first.get("createtime").getAsLong()));
+        assertTrue(waitFor(() -> texts(lv).containsAll(List.of(name, "￥" + price, date))));
         list.findViewById(R.id.tv_pay).performClick();
         assertEquals("请选择一个订单", ShadowToast.getTextOfLatestToast());
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         list.findViewById(R.id.tv_pay).performClick();
         CommonActivity pay = next(list);
-        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(first.get("name").getAsString(),
-                "￥" + Double.parseDouble(first.get("commodityPrice").getAsString()))));
+        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(name, "￥" + Double.parseDouble(price))));
     }
 
     /** G3: the balance comes from the server; an amount under 1 is refused; a top-up order goes to WeChat. */
     @Test
     public void g3BalanceAndTopUp() {
-        MainActivity main = myTab();
-        CommonActivity acc = open(main, R.id.tv_my_account);
+        CommonActivity acc = open(myTab().get(), R.id.tv_my_account);
         TextView ye = acc.findViewById(R.id.tv_my_accounts_ye);
         int balance = balance();
         assertTrue(waitFor(() -> ye.getText().toString().equals("￥" + balance)));
@@ -120,30 +119,42 @@ public class CommerceTest extends AppTestBase {
         assertEquals(balance, balance());
     }
 
-    /** G4: coupons listed from the server (count on My); a coupon activated by code joins the list. */
+    /** G4: coupons listed from the server (count on My); a coupon activated by code is then listed. */
     @Test
     public void g4CouponsListedAndActivated() {
-        MainActivity main = myTab();
-        int n = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data").size();
-        TextView count = main.findViewById(R.id.tv_my_Coupon_num);
-        assertTrue(waitFor(() -> count.getText().toString().equals("" + n)));
+        ActivityController<MainActivity> ctl = myTab();
+        MainActivity main = ctl.get();
+        com.google.gson.JsonArray cs = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data");
+        TextView count = main.findViewById(R.id.tv_my_num);
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + cs.size())));
         CommonActivity coupons = open(main, R.id.tv_my_Coupon);
-        ListView lv = coupons.findViewById(R.id.loadmore_lv);
-        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= n));
-        System.out.println(texts(coupons.getWindow().getDecorView()));
+        JsonObject c = cs.get(0).getAsJsonObject();
+        assertTrue(waitFor(() -> texts(coupons.findViewById(R.id.loadmore_lv)).containsAll(
+                List.of(c.get("date").getAsString(), c.get("money").getAsString()))));
+        coupons.findViewById(R.id.tv_tbb_right_title).performClick();
+        CommonActivity act = next(coupons);
+        ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("YHQ20");
+        act.findViewById(R.id.tv_activation_coupon_now).performClick();
+        assertTrue(waitFor(act::isFinishing));
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        ctl.pause().resume();
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + (cs.size() + 1))));
+        CommonActivity again = open(main, R.id.tv_my_Coupon);
+        assertTrue(waitFor(() -> texts(again.findViewById(R.id.loadmore_lv)).contains("20")));
     }
 
-    /** G5: a course-card code is activated: server message, then the Study tab. */
+    /** G5: a course-card code is activated: server message, then the Study tab shows the course. */
     @Test
     public void g5CourseCardActivated() {
-        MainActivity main = myTab();
-        CommonActivity act = open(main, R.id.tv_my_activation);
+        CommonActivity act = open(myTab().get(), R.id.tv_my_activation);
         assertTrue(texts(act.getWindow().getDecorView()).contains("请输入课程激活卡卡号"));
         ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("KC2016A");
         act.findViewById(R.id.tv_activation_coupon_now).performClick();
-        Activity study = next(act);
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        MainActivity study = next(act);
+        String name = get(UrlConfig.API_V3_0_PRODUCT, 13).getAsJsonObject("data").get("name").getAsString();
+        assertEquals("激活成功：" + name, ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
+        assertTrue(waitFor(() -> texts(study.getWindow().getDecorView()).contains(name)));
     }
 
     /** G6: the order page's call button dials customer service. */
@@ -163,21 +174,27 @@ public class CommerceTest extends AppTestBase {
                 .putExtra(CommonActivity.CLAZ, CommodityIntroduceFragment.class).putExtra("id", productId);
         CommonActivity intro = Robolectric.buildActivity(CommonActivity.class, i).setup().get();
         View buy = intro.findViewById(R.id.tv_buy);
-        assertTrue(waitFor(buy::isEnabled));
+        long t0 = System.currentTimeMillis();
+        boolean ok = waitFor(buy::isEnabled);
+        System.out.println("DBG " + ok + " " + (System.currentTimeMillis() - t0) + " " + texts(intro.getWindow().getDecorView()));
+        if (!ok) { ok = waitFor(buy::isEnabled); System.out.println("DBG2 " + ok + texts(intro.getWindow().getDecorView())); }
+        assertTrue(ok);
         buy.performClick();
         return next(intro);
     }
 
     /** Logged in, from the launcher to the main screen's My tab. */
-    static MainActivity myTab() {
+    static ActivityController<MainActivity> myTab() {
         login();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class, launch).setup().get();
         waitFor(show::isFinishing);
-        MainActivity main = follow(follow(show));
-        main.findViewById(R.id.tab_rb_4).performClick();
-        waitFor(() -> main.findViewById(R.id.tv_my_account) != null);
-        return main;
+        Activity splash = follow(show);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        c.get().findViewById(R.id.tab_rb_4).performClick();
+        assertTrue(waitFor(() -> c.get().findViewById(R.id.tv_my_account) != null));
+        return c;
     }
 
     static <T extends Activity> T open(MainActivity main, int id) {

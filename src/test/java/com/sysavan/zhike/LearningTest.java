@@ -3,85 +3,466 @@ package com.sysavan.zhike;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.mobilelesson.CommodityInfo;
 import com.sysavan.zhike.domain.mobilelesson.CourseInfo;
+import com.sysavan.zhike.domain.mobilelesson.SectionInfo;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.uploadimage.PublishedActivity;
+import com.sysavan.zhike.ui.activity.video.LandscapePlayActivity;
+import com.sysavan.zhike.ui.fragment.lesson.LessonListFragment;
 import com.sysavan.zhike.ui.fragment.lesson.SectionListFragment;
+import com.sysavan.zhike.ui.fragment.my.MyCollectionFragment;
+import com.sysavan.zhike.ui.fragment.videofragment.VideoPlayerFragment;
+import com.sysavan.zhike.ui.widget.familiarrecyclerview.FamiliarRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
+/** Learning and community jobs D1–D10: study plan, player, ratings, reviews, Q&A, favourites. */
 public class LearningTest extends AppTestBase {
+    static final String WWW = "http://www.eduportal.example", USER = "http://api.eduportal.example/user/";
 
     @Test
-    public void d1d2probe() { if (true) return;
-        login();
-        call("POST", "/api/mobile/v3/user/product/14", "token=" + SysaVanApplication.getToken());
+    public void d1StudyTabShowsMyPlanAndStatistics() {
+        freshLogin();
+        call("POST", WWW + "/api/mobile/v3/user/product/14", "token=" + tok());
+        JsonObject st = data(call("PUT", WWW + "/api/mobile/v3/study_statistics", "token=" + tok())).getAsJsonObject();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.findViewById(R.id.tab_rb_t).performClick();
-        waitFor(() -> false);
-        for (String t : texts(main.getWindow().getDecorView())) System.out.println("   " + t);
+        TextView plans = main.findViewById(R.id.join_plan_num_tv);
+        assertTrue(waitFor(() -> "1".equals(String.valueOf(plans.getText()))));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.recommend_plan_tab_rg).getVisibility());
+        assertEquals(String.valueOf(Math.max(1, st.get("studyDays").getAsInt())),
+                ((TextView) main.findViewById(R.id.study_days_tv)).getText().toString());
+        assertEquals(st.get("videoCompletions").getAsString(), ((TextView) main.findViewById(R.id.video_num_tv)).getText().toString());
+        FamiliarRecyclerView rv = (FamiliarRecyclerView) ((View) plans.getParent().getParent().getParent());
+        assertTrue(waitFor(() -> rv.getChildCount() > 2));
+        rv.getChildAt(1).performClick();
+        Intent it = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LessonListFragment.class, it.getSerializableExtra(CommonActivity.CLAZ));
+        assertEquals(14, ((CommodityInfo) it.getSerializableExtra("commodityInfo")).getId());
     }
 
     @Test
-    public void d3probe() { if (true) return;
+    public void d2RecommendationsFollowTheLearningIntent() {
         login();
-        Activity list = openSections(12, "托福听力精讲", "301", "听力基础", "302");
-        ListView lv = list.findViewById(R.id.listview);
-        assertTrue(waitFor(() -> lv.getAdapter().getCount() > 3));
-        lv.performItemClick(lv.getChildAt(1), 1, 0);
-        waitFor(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
-        Activity play = follow(list);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.tab_rb_t).performClick();
+        JsonArray want = data(call("GET", WWW + "/api/mobile/v3/products?type=1&intent_exam_id=5&page=0&page_size=10", null)).getAsJsonArray();
+        FamiliarRecyclerView rv = recommendList(main);
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == want.size() + 2));
+        assertTrue(texts(rv).contains("为您推荐的课程"));
+        rv.getChildAt(1).performClick();
+        Intent it = Shadows.shadowOf(main).getNextStartedActivity();
+        CommodityInfo c = (CommodityInfo) it.getSerializableExtra("commodityInfo");
+        assertEquals(want.get(0).getAsJsonObject().get("id").getAsInt(), c.getId());
+        assertEquals(want.get(0).getAsJsonObject().get("name").getAsString(), c.getName());
+    }
+
+    @Test
+    public void d3FullScreenPlayerPlaysPausesChangesSpeedAndJumpsNodes() {
+        login();
+        Activity list = sections(12, "托福听力精讲", "301", "听力基础", "302");
+        Activity play = tapSection(list, 0);
         android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
-        ShadowVideoView sv = Shadows.shadowOf(v);
-        waitFor(() -> sv.getVideoPath() != null);
-        System.out.println("path " + sv.getVideoPath());
-        MediaPlayer mp = decode(v, 900000);
-        System.out.println("playing " + v.isPlaying());
+        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        assertEquals(WWW + "/video/s9001/dest.m3u8", Shadows.shadowOf(v).getVideoPath());
+        decode(v, 900000);
+        assertTrue(v.isPlaying());
+        assertTrue(texts(play.getWindow().getDecorView()).contains("校园场景"));
         play.findViewById(R.id.forward_iv).performClick();
-        System.out.println("pos " + v.getCurrentPosition());
+        assertEquals(90000, v.getCurrentPosition());
+        v.seekTo(300000);
+        play.findViewById(R.id.rewind_iv).performClick();
+        assertEquals(90000, v.getCurrentPosition());
         play.findViewById(R.id.play_speed_tv).performClick();
+        assertEquals("X1.5", ((TextView) play.findViewById(R.id.play_speed_tv)).getText().toString());
         play.findViewById(R.id.start_pause_cb).performClick();
-        System.out.println("playing " + v.isPlaying());
-        for (String t : texts(play.getWindow().getDecorView())) System.out.println("   " + t);
+        assertFalse(v.isPlaying());
+        play.findViewById(R.id.start_pause_cb).performClick();
+        assertTrue(v.isPlaying());
     }
 
     @Test
-    public void d10probe() {
+    public void d4EndOfLastSectionPostsProgressAndUnlocksNextCourse() {
+        freshLogin();
+        assertTrue(courseLocked(14, 1));
+        Activity list = sections(14, "雅思写作入门", "304", "写作结构", "305");
+        Activity play = tapSection(list, 0);
+        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        MediaPlayer mp = decode(v, 60000);
+        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(mp);
+        assertTrue(waitFor(() -> "恭喜你解锁下一个课程成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(courseLocked(14, 1));
+        assertTrue(waitFor(() -> stats().get("videoCompletions").getAsInt() == 1));
+    }
+
+    @Test
+    public void d4UnlockRefusedWhileThePreviousCourseIsLocked() {
+        freshLogin();
+        Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", new SectionInfo("9003", "笔记符号", WWW + "/video/s9003/dest.m3u8", "", 100));
+        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v, 60000));
+        assertTrue(waitFor(() -> "解锁下一个课程失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(courseLocked(12, 1));
+    }
+
+    @Test
+    public void d5RateLessonWithStarsTextAndPhotoThenPublish() throws Exception {
         login();
+        PublishedActivity pub = rate(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"), 5, 4, 3);
+        assertEquals("听这老师讲课，我赶脚我快上天了！", ((EditText) pub.findViewById(R.id.et_word)).getHint().toString());
+        String text = "讲座笔记很有用 " + System.nanoTime();
+        ((EditText) pub.findViewById(R.id.et_word)).setText(text);
+        android.widget.GridView grid = pub.findViewById(R.id.photo_gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        shoot(pub);
+        pub.findViewById(R.id.publish_comment_iv).performClick();
+        assertTrue(waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(pub.isFinishing());
+        JsonObject c = comment("9002", text);
+        assertEquals(4.0, c.get("contentGrade").getAsDouble(), 0.01);
+        assertEquals(3.0, c.get("teacherGrade").getAsDouble(), 0.01);
+        assertTrue(c.getAsJsonArray("imageUrl").get(0).getAsString().startsWith(WWW + "/files.com/"));
+    }
+
+    @Test
+    public void d5RatingRulesAndDefaultComment() {
+        login();
+        Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", new SectionInfo("9001", "校园场景", WWW + "/video/s9001/dest.m3u8"));
+        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v, 60000));
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RatingBar) pop.findViewById(R.id.full_assess_rating)).setRating(2);
+        pop.findViewById(R.id.next_step_btn).performClick();
+        assertEquals("没选完不许走！", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(play).getNextStartedActivity());
+        ((RatingBar) pop.findViewById(R.id.content_quality_rating)).setRating(1);
+        ((RatingBar) pop.findViewById(R.id.course_degree_rating)).setRating(1);
+        pop.findViewById(R.id.next_step_btn).performClick();
+        PublishedActivity pub = follow(play);
+        assertEquals("其实，我对这节课有点建议…..", ((EditText) pub.findViewById(R.id.et_word)).getHint().toString());
+        int before = comments("9001").size();
+        pub.findViewById(R.id.publish_comment_iv).performClick();
+        assertTrue(waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast())));
+        JsonArray all = comments("9001");
+        assertEquals(before + 1, all.size());
+        JsonArray canned = data(call("GET", WWW + "/api/mobile/v3/comments", null)).getAsJsonArray();
+        assertEquals(canned.get(1).getAsJsonObject().get("content").getAsString(),
+                all.get(0).getAsJsonObject().get("body").getAsString());
+    }
+
+    @Test
+    public void d6ReadLessonReviewsOrFirstReviewHint() {
+        login();
+        String text = "主旨题讲得透彻 " + System.nanoTime();
+        call("POST", WWW + "/api/mobile/v3/slice/9004/comment", "token=" + tok() + "&course_id=302&emphasis=50.0&content=40.0&teacher=50.0&images=&text=" + enc(text));
+        Activity list = sections(12, "托福听力精讲", "302", "听力进阶", "");
+        ListView lv = list.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> lv.getChildCount() > 2));
+        lv.getChildAt(2).findViewById(R.id.comment_ll).performClick();
+        if (comments("9005").size() == 0) assertEquals("你是第一个发现这节课的，快抢个沙发！", ShadowToast.getTextOfLatestToast());
+        lv.getChildAt(1).findViewById(R.id.comment_ll).performClick();
+        Activity assess = follow(list);
+        assertTrue(waitFor(() -> texts(assess.getWindow().getDecorView()).contains(text)));
+        assertTrue(texts(assess.getWindow().getDecorView()).containsAll(List.of("课程评价详情", SysaVanApplication.getNickname())));
+    }
+
+    @Test
+    public void d7AskAndAnswerWithTextPhotoAndVoice() throws Exception {
+        login();
+        ActivityController<CommonActivity> c = community(15, "四六级词汇速记");
+        Activity a = c.get();
+        String q = "怎么记单词 " + System.nanoTime();
+        send(a, q);
+        assertTrue(waitFor(() -> texts(a.getWindow().getDecorView()).contains(q)));
+        ExpandableListView lv = a.findViewById(R.id.lv_chat);
+        row(lv, q).findViewById(R.id.tv_answer).performClick();
+        assertEquals("@" + SysaVanApplication.getNickname(), ((EditText) a.findViewById(R.id.chat_txt_msg_et)).getHint().toString());
+        send(a, "每天复习");
+        assertTrue(waitFor(() -> question(15, q).getAsJsonArray("answers").size() == 1));
+        assertEquals("每天复习", dec(question(15, q).getAsJsonArray("answers").get(0).getAsJsonObject().get("body").getAsString()));
+
+        a.findViewById(R.id.multimedia_add_iv).performClick();
+        a.findViewById(R.id.take_camera_tv).performClick();
+        ActivityController<PublishedActivity> pc = next(a);
+        shoot(pc.get());
+        ((EditText) pc.get().findViewById(R.id.et_word)).setText("我的笔记");
+        pc.get().findViewById(R.id.publish_comment_iv).performClick();
+        assertTrue(waitFor(() -> pc.get().isFinishing()));
+        c.pause().resume();
+        assertTrue(waitFor(() -> row(lv, "我的笔记") != null && row(lv, "我的笔记").findViewById(R.id.gv).getVisibility() == View.VISIBLE));
+
+        a.findViewById(R.id.chat_model_ctv).performClick();
+        View rec = a.findViewById(R.id.chat_record_btn);
+        rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Object recorder = ReflectionHelpers.getField(rec, "mAudioRecorder");
+        try (FileOutputStream out = new FileOutputStream((String) ReflectionHelpers.callInstanceMethod(recorder, "getFilePath"))) {
+            out.write("#!AMR\n voice".getBytes(StandardCharsets.UTF_8));
+        }
+        Thread.sleep(1100);
+        rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(waitFor(() -> row(lv, "1''") != null));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row(lv, "1''").findViewById(R.id.rl_audio).performClick();
+        assertTrue(waitFor(() -> "播放中...".equals(((TextView) row(lv, "1''").findViewById(R.id.tv_audio)).getText().toString())));
+        assertTrue(question(15, "1''").get("audio_url").getAsString().startsWith(WWW + "/files.com/"));
+    }
+
+    @Test
+    public void d8LikeAndUnlikeAQuestion() {
+        login();
+        String q = "GRE数学难吗 " + System.nanoTime();
+        call("POST", WWW + "/api/mobile/questionAnswer", "token=" + tok() + "&type=0&pid=0&bodyType=1&productId=16&body=" + enc(enc(q)));
+        Activity a = community(16, "GRE数学").get();
+        ExpandableListView lv = a.findViewById(R.id.lv_chat);
+        assertTrue(waitFor(() -> row(lv, q) != null));
+        row(lv, q).findViewById(R.id.tv_s).performClick();
+        assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, question(16, q).get("stars").getAsInt());
+        row(lv, q).findViewById(R.id.tv_s).performClick();
+        assertTrue(waitFor(() -> "取消赞".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, question(16, q).get("stars").getAsInt());
+    }
+
+    @Test
+    public void d8AndD7AskGuestsToLogIn() {
+        Activity a = community(16, "GRE数学").get();
+        ((EditText) a.findViewById(R.id.chat_txt_msg_et)).setText("游客提问");
+        a.findViewById(R.id.send_chat_btn).performClick();
+        assertEquals("请先去登录哟", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.sysavan.zhike.ui.activity.user.LoginActivity",
+                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void d9FavouriteAProductAndSeeItInMyCollection() {
+        freshLogin();
+        Activity p = openPlayer(13, "托福口语全程班", "199", "180", "1");
+        android.widget.CheckBox cb = p.findViewById(R.id.cb_collect);
+        assertFalse(cb.isChecked());
+        cb.performClick();
+        assertTrue(waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, 3)).setup().get();
+        main.findViewById(R.id.tv_my_collection).performClick();
+        Activity mine = follow(main);
+        assertTrue(waitFor(() -> texts(mine.getWindow().getDecorView()).contains("托福口语全程班")));
+        cb.performClick();
+        assertTrue(waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, data(call("GET", WWW + "/api/mobile/collections?token=" + tok(), null)).getAsJsonArray().size());
+    }
+
+    @Test
+    public void d10CollectedProductPlayerShowsIntroSyllabusAndCommunity() {
+        freshLogin();
+        call("POST", WWW + "/api/mobile/collection", "token=" + tok() + "&productId=14");
+        VideoPlayerFragment.isPlay = false;
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonActivity.launch(a, 1, 12, "", "99", "http://www.eduportal.example/video/p12/dest.m3u8", "托福听力精讲", "365", "2");
+        CommonActivity.launch(a, MyCollectionFragment.class, new Intent());
+        Activity mine = follow(a);
+        ListView lv = find(mine.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitFor(() -> texts(lv).contains("雅思写作入门")));
+        lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
+        Activity p = follow(mine);
+        View root = p.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("简介", "大纲", "社区", "雅思写作入门",
+                "课时数:  2课    课程有效期:  365天", "名师团队", "李老师", "第一章 小作文", "第一章 大作文", "还没有提问"))
+));
+        android.widget.VideoView v = find(root, android.widget.VideoView.class);
+        assertEquals(WWW + "/video/s9008/dest.m3u8", Shadows.shadowOf(v).getVideoPath());
+        ExpandableListView syl = p.findViewById(R.id.el_syllabus);
+        syl.performItemClick(syl.getChildAt(1), 1, 0);
+        assertEquals("已加入缓存", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    static String tok() {
+        return SysaVanApplication.getToken();
+    }
+
+    /** Registers a new account on the server and logs it in through the app's login model. */
+    static void freshLogin() {
+        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000);
+        call("POST", USER + "mobile/captchaPhone", "type=new&phone=" + phone);
+        call("POST", USER + "mobile/captchaPhone/check", "phone=" + phone + "&captcha=" + StubServer.lastCaptcha(phone));
+        call("POST", USER + "mobile/signup", "group=C&phone=" + phone + "&password=123456&nickname=" + enc("学员" + phone.substring(7)));
+        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "123456", new com.sysavan.zhike.listener.OnLoginListener() {
+            public void loginSuccess() { }
+            public void loginFail() { }
+        });
+        assertTrue(waitFor(() -> SysaVanApplication.isLogin() && phone.equals(SysaVanApplication.getPhone())));
+    }
+
+    static JsonObject stats() {
+        return data(call("PUT", WWW + "/api/mobile/v3/study_statistics", "token=" + tok())).getAsJsonObject();
+    }
+
+    static boolean courseLocked(int pid, int k) {
+        JsonObject p = data(call("GET", WWW + "/api/mobile/v3/product/" + pid + "?token=" + tok() + "&type=5", null)).getAsJsonObject();
+        return p.getAsJsonArray("courses").get(k).getAsJsonObject().get("locked").getAsBoolean();
+    }
+
+    static JsonArray comments(String slice) {
+        return data(call("GET", WWW + "/api/mobile/v3/slice/" + slice + "/comments", null)).getAsJsonArray();
+    }
+
+    static JsonObject comment(String slice, String body) {
+        for (JsonElement e : comments(slice)) if (body.equals(e.getAsJsonObject().get("body").getAsString())) return e.getAsJsonObject();
+        throw new AssertionError("no comment " + body);
+    }
+
+    static JsonObject question(int pid, String body) {
+        for (JsonElement e : data(call("GET", WWW + "/api/mobile/questionAnswers/" + pid + "?token=", null)).getAsJsonArray())
+            if (body.equals(dec(e.getAsJsonObject().get("body").getAsString()))) return e.getAsJsonObject();
+        throw new AssertionError("no question " + body);
+    }
+
+    /** The section list a course click opens (SSOpenActivity.openCourseDetail, course not in plan). */
+    static Activity sections(int pid, String pname, String cid, String cname, String next) {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        com.sysavan.zhike.utils.SSOpenActivity.openCourseDetail(a, false, new CourseInfo(cid, next, cname),
+                new CommodityInfo(pid, pname, 0), Integer.parseInt(cid));
+        return follow(a);
+    }
+
+    static Activity tapSection(Activity list, int k) {
+        ListView lv = list.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> lv.getChildCount() > k + 1));
+        lv.performItemClick(lv.getChildAt(k + 1), k + 1, 0);
+        assertTrue(waitFor(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null));
+        return follow(list);
+    }
+
+    /** The full-screen player as SectionListFragment starts it, rating on. */
+    static Activity player(int pid, String pname, String cid, String cname, String next, SectionInfo s) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayActivity.class)
+                .putExtra("userServiceId", Integer.parseInt(cid)).putExtra("courseInfo", new CourseInfo(cid, next, cname))
+                .putExtra("commodityInfo", new CommodityInfo(pid, pname, 0)).putExtra("sectionInfo", s).putExtra("isShowComment", true);
+        return Robolectric.buildActivity(LandscapePlayActivity.class, it).setup().get();
+    }
+
+    /** Plays a section to its end and rates it in the popup; returns the publish screen. */
+    static PublishedActivity rate(SectionInfo s, int full, int content, int degree) {
+        Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", s);
+        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v, 60000));
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RatingBar) pop.findViewById(R.id.full_assess_rating)).setRating(full);
+        ((RatingBar) pop.findViewById(R.id.content_quality_rating)).setRating(content);
+        ((RatingBar) pop.findViewById(R.id.course_degree_rating)).setRating(degree);
+        pop.findViewById(R.id.next_step_btn).performClick();
+        return follow(play);
+    }
+
+    /** The camera: writes a photo where the app asked for it and returns RESULT_OK. */
+    static void shoot(Activity a) throws Exception {
+        ShadowActivity.IntentForResult cam = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.intent.getAction());
+        Uri out = cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            f.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        }
+        Shadows.shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, null);
+    }
+
+    /** A product's player as the collection list opens it (CommonActivity.launch, mode 1). */
+    static Activity openPlayer(int pid, String name, String price, String validity, String courses) {
+        VideoPlayerFragment.isPlay = false;
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonActivity.launch(a, 1, pid, "", price, WWW + "/video/p" + pid + "/dest.m3u8", name, validity, courses);
         Activity p = follow(a);
         waitFor(() -> false);
-        for (String t : texts(p.getWindow().getDecorView())) System.out.println("   " + t);
-        android.support.v4.view.ViewPager pager = p.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        waitFor(() -> false);
-        for (String t : texts(p.getWindow().getDecorView())) System.out.println("   " + t);
-        pager.setCurrentItem(2);
-        waitFor(() -> false);
-        for (String t : texts(p.getWindow().getDecorView())) System.out.println("   " + t);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        return p;
     }
 
+    /** The player's 社区 tab, shown. */
+    static ActivityController<CommonActivity> community(int pid, String name) {
+        VideoPlayerFragment.isPlay = false;
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonActivity.launch(a, 1, pid, "", "0", WWW + "/video/p" + pid + "/dest.m3u8", name, "365", "1");
+        ActivityController<CommonActivity> c = next(a);
+        ((android.support.v4.view.ViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(waitFor(() -> ((TextView) c.get().findViewById(R.id.tv_ask_head_num)).getText().length() > 0));
+        return c;
+    }
+
+    static void send(Activity a, String text) {
+        ((EditText) a.findViewById(R.id.chat_txt_msg_et)).setText(text);
+        a.findViewById(R.id.send_chat_btn).performClick();
+    }
+
+    /** The shown question row whose text is {@code text}, or null. */
+    static View row(ExpandableListView lv, String text) {
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            TextView t = lv.getChildAt(i).findViewById(R.id.tv_content);
+            if (t != null && text.equals(t.getText().toString())) return lv.getChildAt(i);
+        }
+        return null;
+    }
+
+    static FamiliarRecyclerView recommendList(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.sysavan.zhike.ui.fragment.lesson.RecommendFragment && f.getView() != null && f.getView().isShown())
+                return find(f.getView(), FamiliarRecyclerView.class);
+        waitFor(() -> false);
+        throw new AssertionError("no recommend list");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> next(Activity from) {
+        Intent it = Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(it.getComponent().getClassName()), it).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The player's decoder: reports the stream prepared and buffered, so playback starts. */
     static MediaPlayer decode(android.widget.VideoView v, int duration) {
         ShadowVideoView sv = Shadows.shadowOf(v);
         sv.setDuration(duration);
@@ -90,14 +471,6 @@ public class LearningTest extends AppTestBase {
         MediaPlayer.OnBufferingUpdateListener b = ReflectionHelpers.getField(mp, "mOnBufferingUpdateListener");
         b.onBufferingUpdate(mp, 50);
         return mp;
-    }
-
-    static Activity openSections(int pid, String pname, String cid, String cname, String next) {
-        CourseInfo c = new CourseInfo(cid, next, cname);
-        Intent it = new Intent().putExtra("commodityInfo", new CommodityInfo(pid, pname, 0))
-                .putExtra("courseInfo", c).putExtra("userServiceId", Integer.parseInt(cid))
-                .putExtra(CommonActivity.CLAZ, SectionListFragment.class).setClass(org.robolectric.RuntimeEnvironment.getApplication(), CommonActivity.class);
-        return Robolectric.buildActivity(CommonActivity.class, it).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -110,9 +483,21 @@ public class LearningTest extends AppTestBase {
         return null;
     }
 
-    static String call(String method, String path, String form) {
+    static JsonElement data(String body) {
+        return JsonParser.parseString(body).getAsJsonObject().get("data");
+    }
+
+    static String enc(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    static String dec(String s) {
+        return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    static String call(String method, String url, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://www.eduportal.example" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod(method);
             if (form != null) {
                 c.setDoOutput(true);

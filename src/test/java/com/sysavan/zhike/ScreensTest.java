@@ -68,6 +68,7 @@ public class ScreensTest extends AppTestBase {
                     "{data:[{name:'第一章 场景词汇',children:[{id:'9001',name:'校园场景',videoUrl:'" + VIDEO + "'}]}]}")}),
             Map.entry("VideoPlayerFragment", new Object[]{"fragment", 1, "COMMODITYID", 12, "EXAM", "", "experien_url", VIDEO, "PRICE", "99",
                     "COMMODITYNAME", NAME, "VALIDITY", "365", "COURSENUMS", "2"}),
+            // its only caller (DownLoadedFragment, unreached) checks the file but passes no "path"
             Map.entry("OfflineVideoFragment", new Object[]{"path", "/sdcard/none.mp4", "COMMODITYNAME", NAME, "SLICENAME", "校园场景"}),
             Map.entry("LessonListFragment", new Object[]{"commodityInfo", new CommodityInfo(12, NAME, 99)}),
             Map.entry("SectionListFragment", SECTION),
@@ -113,8 +114,10 @@ public class ScreensTest extends AppTestBase {
             Activity a = (Activity) ac.get();
             Fragment f = fragment == null ? null
                     : ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.container);
-            if (!a.isFinishing() && (fragment != null && (f == null || f.getView() == null || !f.isResumed())))
-                failed.add(name + ": fragment not shown");
+            boolean resumed = !(a instanceof FragmentActivity) || ((FragmentActivity) a).getLifecycle()
+                    .getCurrentState() == android.arch.lifecycle.Lifecycle.State.RESUMED;
+            if (!a.isFinishing() && (!resumed || fragment != null && (f == null || f.getView() == null || !f.isResumed())))
+                failed.add(name + ": not shown");
             System.out.println("== " + name + (a.isFinishing() ? " (finished)" : " resumed"));
         } catch (Throwable e) {
             failed.add(name + ": " + e);

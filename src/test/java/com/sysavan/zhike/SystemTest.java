@@ -19,6 +19,16 @@ import com.sysavan.zhike.ui.activity.BaseActivity;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.customwebview.CustomWebViewActivity;
 import com.sysavan.zhike.ui.activity.customwebview.JavascriptInterFace;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.sysavan.zhike.domain.Advert;
+import com.sysavan.zhike.ui.activity.lesson.FreeLessonActivity;
+import com.sysavan.zhike.ui.activity.other.AdvertActivity;
+import com.sysavan.zhike.ui.activity.other.SplashAlertActivity;
+import com.sysavan.zhike.ui.activity.video.LandscapeCommonActivity;
+import com.sysavan.zhike.ui.fragment.download.DownLoadFragment;
+import com.sysavan.zhike.ui.fragment.learncenter.LearnFragment;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
 import com.sysavan.zhike.ui.activity.other.ShowActivity;
 import com.sysavan.zhike.ui.activity.other.SplashActivity;
@@ -61,9 +71,11 @@ public class SystemTest extends AppTestBase {
             b.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes("UTF-8")); }
+        if (form.length > 0) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes("UTF-8")); }
+        }
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
         }
@@ -166,14 +178,18 @@ public class SystemTest extends AppTestBase {
     }
 
     /** Calls the page's bridge on another thread, as a WebView does. */
-    static void js(Runnable r) throws Exception {
-        Thread t = new Thread(r);
+    static void js(Runnable r) throws Throwable {
+        Throwable[] err = {null};
+        Thread t = new Thread(() -> {
+            try { r.run(); } catch (Throwable e) { err[0] = e; }
+        });
         t.start();
         t.join();
+        if (err[0] != null) throw err[0];
     }
 
     @Test
-    public void h4WebPageBridge() throws Exception {
+    public void h4WebPageBridge() throws Throwable {
         String url = WWW + "/promotion?type=androidApp";
         CustomWebViewActivity a = Robolectric.buildActivity(CustomWebViewActivity.class,
                 new Intent().putExtra(CustomWebViewActivity.URL_EXTRA, url)).setup().get();
@@ -196,6 +212,14 @@ public class SystemTest extends AppTestBase {
         assertEquals(3, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra(MainActivity.POSITION, -1));
         js(() -> page.openMobileExamList(5));
         assertEquals(5, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra("examId", 0));
+        UMSocialService.shareStatus = UMSocialService.STATUS_OK;
+        js(() -> page.share(url, "分享语"));
+        assertTrue(waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_moments).performClick();
+        follow(a);
+        assertTrue(waitFor(() -> ("javascript:shareSuccess('" + DEMO_PHONE + "')").equals(w.getLastLoadedUrl())));
+        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("专题页上产生的分享"))));
     }
 
     @Test
@@ -226,5 +250,68 @@ public class SystemTest extends AppTestBase {
         m.onBackPressed();
         assertTrue(m.isFinishing());
         assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("关闭app"))));
+    }
+    static <T extends Activity> T host(Class<?> fragment, Intent extras) {
+        return (T) Robolectric.buildActivity(CommonActivity.class, extras.putExtra(CommonActivity.CLAZ, fragment)).setup().get();
+    }
+
+    static boolean shows(Activity a, String text) {
+        return waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void h8LearningCentreActivatesAProductAndQueuesItsDownloads() throws Exception {
+        loginNewUser();
+        String tok = SysaVanApplication.getToken();
+        String order = http("POST", WWW + "/api/mobile/order", "token", tok, "ids", "14").getAsJsonObject("data").get("orderId").getAsString();
+        http("PUT", WWW + "/api/mobile/order/" + order + "/submission", "token", tok);
+        Activity dl = host(DownLoadFragment.class, new Intent());
+        Activity learn = host(LearnFragment.class, new Intent());
+        assertTrue(shows(learn, "雅思写作入门") && shows(learn, "写作结构"));
+        ListView lv = learn.findViewById(R.id.loadmore_lv);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertTrue(waitFor(() -> "开通成功".equals(toast())));
+        assertTrue(waitFor(() -> Shadows.shadowOf(learn).peekNextStartedActivity() != null));
+        Activity list = follow(learn);
+        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
+        assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).size() > 2));
+        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
+        list.findViewById(R.id.iv_download).performClick();
+        Activity select = follow(list);
+        System.out.println("SELECT " + texts(select.getWindow().getDecorView()));
+        select.findViewById(R.id.btn_download).performClick();
+        assertEquals("请选择视频下载", toast());
+        select.findViewById(R.id.tv_select).performClick();
+        select.findViewById(R.id.btn_download).performClick();
+        assertEquals("已加入缓存", toast());
+        assertTrue(select.isFinishing());
+        System.out.println("DL " + texts(dl.getWindow().getDecorView()));
+        waitFor(() -> false);
+        System.out.println("DL " + texts(dl.getWindow().getDecorView()));
+        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("下载视频"))));
+    }
+
+    @Test
+    public void h8OtherUnroutedScreensOpenWithTheirExtras() throws Exception {
+        Advert ad = new Gson().fromJson(http("GET", WWW + "/api/mobile/advertisements").toString(), Advert.class);
+        AdvertActivity adv = Robolectric.buildActivity(AdvertActivity.class, new Intent().putExtra("advert", ad)).setup().get();
+        adv.findViewById(R.id.iv_advert).performClick();
+        assertEquals(ad.getData().getUrl() + "?type=androidApp",
+                Shadows.shadowOf(adv).getNextStartedActivity().getStringExtra(CustomWebViewActivity.URL_EXTRA));
+
+        SplashAlertActivity alert = Robolectric.buildActivity(SplashAlertActivity.class).setup().get();
+        alert.findViewById(R.id.btn_jihuo).performClick();
+        assertEquals(SplashAlertActivity.JHCODE, Shadows.shadowOf(alert).getNextStartedActivity().getStringExtra("jhcode"));
+
+        FreeLessonActivity free = Robolectric.buildActivity(FreeLessonActivity.class, new Intent().putExtra("freeExamId", 6)).setup().get();
+        assertTrue(shows(free, "雅思"));
+        System.out.println("FREE " + texts(free.getWindow().getDecorView()));
+
+        Activity dl = host(DownLoadFragment.class, new Intent());
+        System.out.println("DLF " + texts(dl.getWindow().getDecorView()));
+
+        LandscapeCommonActivity.launch(adv, WWW + "/media/s1.mp4");
+        Activity land = follow(adv);
+        System.out.println("LAND " + texts(land.getWindow().getDecorView()));
     }
 }

@@ -108,7 +108,7 @@ public class JavascriptInterFace {
     public void share(String url, String shareMsg) {
         if(SysaVanApplication.isLogin()){
             ShareUtil.getInstance().initShare((Activity) context, url, shareMsg);
-            ShareUtil.getInstance().onShareButtonClick(webView);
+            showShare();
         }else {
             SSOpenActivity.openLoginActForResult(context,url);
         }
@@ -120,7 +120,7 @@ public class JavascriptInterFace {
         if(SysaVanApplication.isLogin()) {
             ShareUtil.getInstance().initShare((Activity) context, url, title,
                     shareMsg);
-            ShareUtil.getInstance().onShareButtonClick(webView);
+            showShare();
         }else {
             SSOpenActivity.openLoginActForResult(context,url);
         }
@@ -131,15 +131,29 @@ public class JavascriptInterFace {
         if(SysaVanApplication.isLogin()) {
             ShareUtil.getInstance().initShare((Activity) context, url, title,
                     shareMsg, imageUrl);
-            ShareUtil.getInstance().onShareButtonClick(webView);
+            showShare();
         }else {
             SSOpenActivity.openLoginActForResult(context,url);
         }
     }
 
+    private void showShare() {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                ShareUtil.getInstance().onShareButtonClick(webView);
+            }
+        });
+    }
+
     @android.webkit.JavascriptInterface
-    public void setTitle(String title) {
-        ((BaseActivity) context).setTitle(title);
+    public void setTitle(final String title) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                ((BaseActivity) context).setTitle(title);
+            }
+        });
     }
 
     @android.webkit.JavascriptInterface

@@ -89,9 +89,14 @@ public class LessonDetailRecyclerViewFragment extends BaseRecyclerViewFragment<M
                 @Override
                 public void success(final Exam exam) {
                     if (!httpHandler.isCancelled()) {
-                        // The VIP branch does not filter subjects, which the parent does before
-                        // building its titles, so the position can point to a different subject.
-                        mExam = exam.getData().get(mPosition).getId();
+                        // Filtered like the parent's titles, so the position picks the tab's subject.
+                        List<Exam.ExamEntity> examEntities = new ArrayList<>();
+                        for (Exam.ExamEntity examEntity : exam.getData()) {
+                            if (examEntity.isHaveProducts()) {
+                                examEntities.add(examEntity);
+                            }
+                        }
+                        mExam = examEntities.get(mPosition).getId();
                         LessonDetailRecyclerViewFragment.this.exam = exam;
                         loadFirstPage();
                     }

@@ -74,12 +74,11 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                     // get null data here.
                     final LearnCenterAdapter adapter = new LearnCenterAdapter(context, getOutLines(commodity));
                     mElSyllabus.setAdapter(adapter);
-                    // The first section of the first group autoplays. The size checks guard the
-                    // get(0) calls, but mVideoActivity is null when the fragment comes from the
-                    // VideoPlayerFragment factory.
+                    // The first section of the first group autoplays in whichever player hosts
+                    // this fragment.
                     if (adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) > 0) {
                         Syllabus syllabus = adapter.getData().get(0).getChildren().get(0);
-                        mVideoActivity.changeVideoUrl(syllabus.getMobile()
+                        changeVideoUrl(syllabus.getMobile()
                                 + "/dest.m3u8");
                     }
                     // Called even when the adapter has no groups.
@@ -94,10 +93,7 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                         @Override
                         public boolean onChildClick(ExpandableListView parent, View v,
                                                     int groupPosition, int childPosition, long id) {
-                            // The cast assumes the host is a CommodityDetailActivity. Under any
-                            // other host it throws ClassCastException.
-                            CommodityDetailActivity activity = (CommodityDetailActivity) getActivity();
-                            activity.pauseTime();
+                            if (mVideoActivity != null) mVideoActivity.pauseTime();
                             if (!SysaVanApplication.isLogin()) {
                                 ToastUtils.showShort("课程只对乖乖登录的同学开放");
                                 SSOpenActivity.openLoginActForResult(getActivity());
@@ -110,7 +106,7 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                                         .get(childPosition);
                                 String mobile = syllabus
                                         .getMobile();
-                                if (TextUtils.isEmpty(mobile) || mVideoActivity == null)
+                                if (TextUtils.isEmpty(mobile) || mVideoActivity == null && mVideo == null)
                                 {
                                     // With no mobile URL, or no player, the section is treated as
                                     // not yet bought.
@@ -123,7 +119,7 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                                     // before logging the download event.
                                     addDownload(syllabus);
                                     ToastUtils.showShort("已加入缓存");
-                                    mVideoActivity.changeVideoUrl(mobile
+                                    changeVideoUrl(mobile
                                             + "/dest.m3u8");
                                     Utilitys.progress(syllabus.getId(), getActivity().getIntent().getIntExtra("userServiceId",0));
 
@@ -147,7 +143,7 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                     mElSyllabus.setAdapter(new_adapter);
                     if (new_adapter.getGroupCount() > 0 && new_adapter.getChildrenCount(0) > 0) {
                         Syllabus syllabus = new_adapter.getData().get(0).getChildren().get(0);
-                        mVideoActivity.changeVideoUrl(syllabus.getMobile()
+                        changeVideoUrl(syllabus.getMobile()
                                 + "/dest.m3u8");
                     }
                     mElSyllabus.expandGroup(0);
@@ -159,19 +155,18 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                         @Override
                         public boolean onChildClick(ExpandableListView parent, View v,
                                                     int groupPosition, int childPosition, long id) {
-                            CommodityDetailActivity activity = (CommodityDetailActivity) getActivity();
-                            activity.pauseTime();
+                            if (mVideoActivity != null) mVideoActivity.pauseTime();
                             Syllabus syllabus = new_adapter.getData()
                                     .get(groupPosition).getChildren()
                                     .get(childPosition);
                             String mobile = syllabus
                                     .getMobile();
-                            if (TextUtils.isEmpty(mobile) || mVideoActivity == null) {
+                            if (TextUtils.isEmpty(mobile) || mVideoActivity == null && mVideo == null) {
                                 ToastUtils.showShort("小的还没有准备好，请移驾智课网");
                             } else {
                                 addDownload(syllabus);
                                 Utilitys.progress(syllabus.getId(), getActivity().getIntent().getIntExtra("userServiceId", 0));
-                                mVideoActivity.changeVideoUrl(mobile
+                                changeVideoUrl(mobile
                                         + "/dest.m3u8");
                             }
                             return false;
@@ -183,6 +178,14 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
             }
         }
     };
+
+    /**
+     * Plays the url in the detail activity's player, or else in the VideoPlayerFragment's.
+     */
+    private void changeVideoUrl(String url) {
+        if (mVideoActivity != null) mVideoActivity.changeVideoUrl(url);
+        else mVideo.changeVideoUrl(url);
+    }
 
     /**
      * Only logged-in users queue downloads. Most counters start at zero. syllabus.getId() must
@@ -487,12 +490,16 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
 
     /**
      * Returns the outlines of the first data entry whose id equals courseId, or null when none
-     * matches. It throws if getData() is null.
+     * matches; with no courseId (the collection's player) those of every course. It throws if
+     * getData() is null.
      */
     private List<Syllabus> getOutLines(Commodity commodity) {
         List<Syllabus> outlines = null;
         for (int i = 0; i < commodity.getData().size(); i++) {
-            if (commodity.getData().get(i).getId() == courseId) {
+            if (courseId == 0) {
+                if (outlines == null) outlines = new java.util.ArrayList<>();
+                outlines.addAll(commodity.getData().get(i).getOutlines());
+            } else if (commodity.getData().get(i).getId() == courseId) {
                 outlines = commodity.getData().get(i).getOutlines();
                 break;
             }
