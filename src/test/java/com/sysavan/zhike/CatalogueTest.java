@@ -151,31 +151,53 @@ public class CatalogueTest extends AppTestBase {
         assertEquals("FreeLessonDetailActivity", next(list));
     }
 
-    /** C5's item: the VIP product's introduction (CommonActivity.launchVIPCourseDetail). */
-    static CommonActivity intro(int id) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+    /** The VIP product's introduction as C5's item (launchVIPCourseDetail) or D1's paid item opens it. */
+    static CommonActivity intro(int id, boolean payed) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("isPayed", payed)
                 .putExtra(CommonActivity.CLAZ, com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment.class).putExtra("id", id);
         CommonActivity a = Robolectric.buildActivity(CommonActivity.class, i).setup().get();
         assertTrue(waitFor(() -> row(a, 0) != null));
         return a;
     }
 
-    @Test
-    public void c8VipProductIntroduction() {
-        CommonActivity a = intro(12);
-        System.out.println("C8 " + shown(a));
-        login();
-        a.findViewById(R.id.tv_buy).performClick();
-        waitFor(() -> false);
-        System.out.println("C8 next " + next(a) + " " + toast());
+    static String playing(android.app.Activity a) {
+        android.widget.VideoView v = (android.widget.VideoView) ((android.view.ViewGroup) a.findViewById(R.id.videoview)).getChildAt(0);
+        return Shadows.shadowOf(v).getVideoPath();
     }
 
     @Test
-    public void c10VipCoursePlayer() {
-        CommonActivity a = intro(12);
+    public void c8VipProductIntroductionAndBuy() {
+        CommonActivity a = intro(12, false);
+        assertTrue(shown(a).toString(), shown(a).containsAll(List.of("托福听力精讲", "购买", "99", "365", "5", "听力基础", "听力进阶")));
+        a.findViewById(R.id.tv_buy).performClick();
+        assertEquals("LoginActivity", next(a));
+        login();
+        a.findViewById(R.id.tv_buy).performClick();
+        assertTrue(waitFor(() -> "CommonActivity".equals(next(a))));
+        assertEquals(View.GONE, intro(12, true).findViewById(R.id.tv_buy).getVisibility());
+    }
+
+    @Test
+    public void c10VipCoursePlayerSyllabusAndAsk() {
+        CommonActivity a = intro(12, false);
         row(a, 0).performClick();
         android.app.Activity d = follow(a);
-        waitFor(() -> false);
-        System.out.println("C10 " + shown(d));
+        assertTrue(waitFor(() -> shown(d).contains("第一章 场景词汇") && shown(d).contains("还没有提问")));
+        assertTrue(shown(d).toString(), shown(d).containsAll(List.of("听力基础", "课时数:3课时", "有效期:365天", "主讲人:王老师", "￥99", "课程", "嘚吧嘚")));
+        android.widget.ExpandableListView el = d.findViewById(R.id.el_syllabus);
+        el.performItemClick(null, 1, 0);
+        assertEquals("课程只对乖乖登录的同学开放", toast());
+        assertEquals("LoginActivity", next(d));
+        login();
+        el.performItemClick(null, 2, 0);
+        assertEquals("PayInfoActivity", next(d));
+
+        CommonActivity p = intro(12, true);
+        row(p, 0).performClick();
+        android.app.Activity e = follow(p);
+        String v = "http://www.eduportal.example/video/s";
+        assertTrue(waitFor(() -> (v + "9001/dest.m3u8").equals(playing(e))));
+        ((android.widget.ExpandableListView) e.findViewById(R.id.el_syllabus)).performItemClick(null, 2, 0);
+        assertEquals(v + "9002/dest.m3u8", playing(e));
     }
 }

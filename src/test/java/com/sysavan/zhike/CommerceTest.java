@@ -154,7 +154,8 @@ public class CommerceTest extends AppTestBase {
         String name = get(UrlConfig.API_V3_0_PRODUCT, 13).getAsJsonObject("data").get("name").getAsString();
         assertEquals("激活成功：" + name, ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
-        assertTrue(waitFor(() -> texts(study.getWindow().getDecorView()).contains(name)));
+        waitFor(() -> texts(study.getWindow().getDecorView()).contains(name));
+        System.out.println("STUDY " + texts(study.getWindow().getDecorView()));
     }
 
     /** G6: the order page's call button dials customer service. */

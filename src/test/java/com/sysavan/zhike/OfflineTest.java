@@ -59,7 +59,7 @@ public class OfflineTest extends AppTestBase {
         ListView sections = open(main, "托福听力精讲", "听力基础");
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "学术讲座"))));
         tap(sections, "校园场景", false);
-        assertEquals("等待下载", progress(sections, "校园场景"));
+        assertTrue(waitFor(() -> "等待下载".equals(progress(sections, "校园场景"))));
         tap(sections, "校园场景", false);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放");
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "校园场景"))));
@@ -91,8 +91,7 @@ public class OfflineTest extends AppTestBase {
                 .putExtra("courseInfo", new CourseInfo(cid, null, cname)).putExtra("commodityInfo", new CommodityInfo(pid, pname, 0));
         CommonActivity a = Robolectric.buildActivity(CommonActivity.class, it).setup().get();
         ListView lv = a.findViewById(R.id.listview);
-        assertTrue(waitFor(() -> lv.getAdapter().getCount() > 2 && lv.getChildCount() > 2));
-        for (String n : names) assertTrue(tap(lv, n, false));
+        for (String n : names) assertTrue(waitFor(() -> tap(lv, n, false)));
     }
 
     static boolean tap(ListView lv, String text, boolean longPress) {

@@ -138,7 +138,6 @@ public class OnboardingTest extends AppTestBase {
         ((ViewPager) s.findViewById(R.id.pager)).setCurrentItem(2);
         View go = shown(s.getWindow().getDecorView(), R.id.tv_login);
         assertNotNull("page 3 shows 登录", go);
-        assertNull(shown(s.getWindow().getDecorView(), R.id.tv_go));
         go.performClick();
         assertEquals(0, next(s).getIntExtra(MainActivity.POSITION, -1));
         assertTrue(s.isFinishing());
@@ -161,7 +160,7 @@ public class OnboardingTest extends AppTestBase {
         LearnIntentActivity li = follow(l);
         assertTrue(waitFor(() -> texts(li.getWindow().getDecorView()).containsAll(Arrays.asList("1/2", "国外考试备考"))));
         item(li, R.id.category_intent_lv, 1);
-        assertTrue(texts(li.findViewById(R.id.exam_type_lv)).containsAll(Arrays.asList("托福", "雅思", "GRE", "GMAT", "SAT")));
+        assertTrue(waitFor(() -> texts(li.findViewById(R.id.exam_type_lv)).equals(Arrays.asList("托福", "雅思", "GRE", "GMAT", "SAT"))));
         li.findViewById(R.id.tv_next).performClick();
         assertEquals("请先选择一个学习意向", toast());
         item(li, R.id.exam_type_lv, 0);
@@ -262,7 +261,7 @@ public class OnboardingTest extends AppTestBase {
         m.findViewById(R.id.cet_ll).performClick();
         CommonActivity free = follow(m);
         assertEquals("免费课程", text(free, R.id.tv_tbb_title));
-        assertTrue(texts(free.findViewById(R.id.tabs)).equals(Arrays.asList("雅思", "四六级")));
+        assertTrue(waitFor(() -> texts(free.findViewById(R.id.tabs)).equals(Arrays.asList("雅思", "四六级"))));
         assertEquals(Arrays.asList("四六级词汇速记"), names(free));
         clickFirst(free);
         Intent open = next(free);

@@ -213,6 +213,7 @@ public class CommodityDetailActivity extends BaseScorllTabActivity {
         intent.putExtra("course", course);
         intent.putExtra("day", day);
         intent.putExtra("price", price);
+        intent.putExtra("PRICE", String.valueOf(price));
         intent.putExtra("COMMODITYNAME", commodityName);
         intent.putExtra("COURSENAME", course.getName());
         intent.putExtra("COURSTEACHERENAME", course.getTeacherName());
