@@ -704,7 +704,6 @@ class Api {
             int pid = i(p, "id");
             List<String> sp = new ArrayList<>();
             for (int k = 1; k <= i(p, "specialities"); k++) sp.add(img("p" + pid + "sp" + k));
-            if (sp.isEmpty()) sp.add("none");
             Map<Integer, JsonObject> ts = new LinkedHashMap<>();
             for (JsonObject c : courses(p)) {
                 JsonObject t = teacher(c);

@@ -171,7 +171,7 @@ public class CatalogueTest extends AppTestBase {
         assertTrue(shown(a).toString(), shown(a).containsAll(List.of("托福听力精讲", "购买", "99", "365", "5", "听力基础", "听力进阶")));
         a.findViewById(R.id.tv_buy).performClick();
         assertEquals("LoginActivity", next(a));
-        login();
+        freshLogin();
         a.findViewById(R.id.tv_buy).performClick();
         assertTrue(waitFor(() -> "CommonActivity".equals(next(a))));
         assertEquals(View.GONE, intro(12, true).findViewById(R.id.tv_buy).getVisibility());
@@ -185,11 +185,11 @@ public class CatalogueTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(d).contains("第一章 场景词汇") && shown(d).contains("还没有提问")));
         assertTrue(shown(d).toString(), shown(d).containsAll(List.of("听力基础", "课时数:3课时", "有效期:365天", "主讲人:王老师", "￥99", "课程", "嘚吧嘚")));
         android.widget.ExpandableListView el = d.findViewById(R.id.el_syllabus);
-        el.performItemClick(null, 1, 0);
+        el.performItemClick(null, 2, 0); // after the tab header's spacer and the chapter
         assertEquals("课程只对乖乖登录的同学开放", toast());
         assertEquals("LoginActivity", next(d));
-        login();
-        el.performItemClick(null, 2, 0);
+        freshLogin();
+        el.performItemClick(null, 3, 0);
         assertEquals("PayInfoActivity", next(d));
 
         CommonActivity p = intro(12, true);
@@ -197,7 +197,31 @@ public class CatalogueTest extends AppTestBase {
         android.app.Activity e = follow(p);
         String v = "http://www.eduportal.example/video/s";
         assertTrue(waitFor(() -> (v + "9001/dest.m3u8").equals(playing(e))));
-        ((android.widget.ExpandableListView) e.findViewById(R.id.el_syllabus)).performItemClick(null, 2, 0);
+        ((android.widget.ExpandableListView) e.findViewById(R.id.el_syllabus)).performItemClick(null, 3, 0);
         assertEquals(v + "9002/dest.m3u8", playing(e));
+    }
+
+    @Test
+    public void c11StudyPlanCoursePlayerSectionsAndUnlock() {
+        freshLogin();
+        CommonActivity b = sections();
+        b.findViewById(R.id.join_study_plan_btn).performClick();
+        assertTrue(waitFor(b::isFinishing));
+        android.app.Activity d = follow(b);
+        String v = "http://www.eduportal.example/video/s9008/dest.m3u8";
+        assertTrue(waitFor(() -> shown(d).contains("/1天") && v.equals(playing(d))));
+        assertTrue(shown(d).toString(), shown(d).containsAll(List.of("写作结构", "0", "图表描述", "课程", "嘚吧嘚")));
+        android.widget.ListView lv = d.findViewById(R.id.listview);
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        assertTrue(waitFor(() -> Shadows.shadowOf(d).peekNextStartedActivity() != null));
+        android.app.Activity l = follow(d);
+        assertEquals("LandscapePlayActivity", l.getClass().getSimpleName());
+        assertTrue(waitFor(() -> v.equals(playing(l))));
+
+        d.findViewById(R.id.unclock_lesson_iv).performClick();
+        popup().getContentView().findViewById(R.id.share_lesson_iv).performClick();
+        UMSocialService.shareStatus = 200;
+        popup().getContentView().findViewById(R.id.iv_weibo).performClick();
+        assertTrue(waitFor(() -> "解锁成功".equals(toast())));
     }
 }

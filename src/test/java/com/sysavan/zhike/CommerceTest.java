@@ -178,7 +178,8 @@ public class CommerceTest extends AppTestBase {
         long t0 = System.currentTimeMillis();
         boolean ok = waitFor(buy::isEnabled);
         System.out.println("DBG " + ok + " " + (System.currentTimeMillis() - t0) + " " + texts(intro.getWindow().getDecorView()));
-        if (!ok) { ok = waitFor(buy::isEnabled); System.out.println("DBG2 " + ok + texts(intro.getWindow().getDecorView())); }
+        if (!ok) { Thread.getAllStackTraces().forEach((th, st) -> { System.out.println("TH " + th.getName() + " " + th.getState()); for (int k = 0; k < Math.min(12, st.length); k++) System.out.println("    " + st[k]); });
+            ok = waitFor(buy::isEnabled); System.out.println("DBG2 " + ok + texts(intro.getWindow().getDecorView())); }
         assertTrue(ok);
         buy.performClick();
         return next(intro);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -56,6 +57,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.*;
 
 /** Learning and community jobs D1–D10: study plan, player, ratings, reviews, Q&A, favourites. */
+@Config(qualifiers = "w411dp-h1600dp")
 public class LearningTest extends AppTestBase {
     static final String WWW = "http://www.eduportal.example", USER = "http://api.eduportal.example/user/";
 
@@ -66,13 +68,16 @@ public class LearningTest extends AppTestBase {
         JsonObject st = data(call("PUT", WWW + "/api/mobile/v3/study_statistics", "token=" + tok())).getAsJsonObject();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.findViewById(R.id.tab_rb_t).performClick();
-        TextView plans = main.findViewById(R.id.join_plan_num_tv);
-        assertTrue(waitFor(() -> "1".equals(String.valueOf(plans.getText()))));
+        assertTrue(waitFor(() -> main.findViewById(R.id.join_plan_num_tv) != null
+                && "1".equals(((TextView) main.findViewById(R.id.join_plan_num_tv)).getText().toString())));
+        View plans = main.findViewById(R.id.join_plan_num_tv);
         assertEquals(View.VISIBLE, main.findViewById(R.id.recommend_plan_tab_rg).getVisibility());
         assertEquals(String.valueOf(Math.max(1, st.get("studyDays").getAsInt())),
                 ((TextView) main.findViewById(R.id.study_days_tv)).getText().toString());
         assertEquals(st.get("videoCompletions").getAsString(), ((TextView) main.findViewById(R.id.video_num_tv)).getText().toString());
-        FamiliarRecyclerView rv = (FamiliarRecyclerView) ((View) plans.getParent().getParent().getParent());
+        View p = plans;
+        while (!(p instanceof FamiliarRecyclerView)) p = (View) p.getParent();
+        FamiliarRecyclerView rv = (FamiliarRecyclerView) p;
         assertTrue(waitFor(() -> rv.getChildCount() > 2));
         rv.getChildAt(1).performClick();
         Intent it = Shadows.shadowOf(main).getNextStartedActivity();
@@ -149,7 +154,8 @@ public class LearningTest extends AppTestBase {
     @Test
     public void d5RateLessonWithStarsTextAndPhotoThenPublish() throws Exception {
         login();
-        PublishedActivity pub = rate(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"), 5, 4, 3);
+        ActivityController<PublishedActivity> pc = rate(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"), 5, 4, 3);
+        PublishedActivity pub = pc.get();
         assertEquals("听这老师讲课，我赶脚我快上天了！", ((EditText) pub.findViewById(R.id.et_word)).getHint().toString());
         String text = "讲座笔记很有用 " + System.nanoTime();
         ((EditText) pub.findViewById(R.id.et_word)).setText(text);
@@ -161,6 +167,7 @@ public class LearningTest extends AppTestBase {
         pub.findViewById(R.id.publish_comment_iv).performClick();
         assertTrue(waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(pub.isFinishing());
+        pc.destroy();
         JsonObject c = comment("9002", text);
         assertEquals(4.0, c.get("contentGrade").getAsDouble(), 0.01);
         assertEquals(3.0, c.get("teacherGrade").getAsDouble(), 0.01);
@@ -182,11 +189,13 @@ public class LearningTest extends AppTestBase {
         ((RatingBar) pop.findViewById(R.id.content_quality_rating)).setRating(1);
         ((RatingBar) pop.findViewById(R.id.course_degree_rating)).setRating(1);
         pop.findViewById(R.id.next_step_btn).performClick();
-        PublishedActivity pub = follow(play);
+        ActivityController<PublishedActivity> pc = next(play);
+        PublishedActivity pub = pc.get();
         assertEquals("其实，我对这节课有点建议…..", ((EditText) pub.findViewById(R.id.et_word)).getHint().toString());
         int before = comments("9001").size();
         pub.findViewById(R.id.publish_comment_iv).performClick();
         assertTrue(waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast())));
+        pc.destroy();
         JsonArray all = comments("9001");
         assertEquals(before + 1, all.size());
         JsonArray canned = data(call("GET", WWW + "/api/mobile/v3/comments", null)).getAsJsonArray();
@@ -232,6 +241,7 @@ public class LearningTest extends AppTestBase {
         ((EditText) pc.get().findViewById(R.id.et_word)).setText("我的笔记");
         pc.get().findViewById(R.id.publish_comment_iv).performClick();
         assertTrue(waitFor(() -> pc.get().isFinishing()));
+        pc.destroy();
         c.pause().resume();
         assertTrue(waitFor(() -> row(lv, "我的笔记") != null && row(lv, "我的笔记").findViewById(R.id.gv).getVisibility() == View.VISIBLE));
 
@@ -258,6 +268,7 @@ public class LearningTest extends AppTestBase {
         call("POST", WWW + "/api/mobile/questionAnswer", "token=" + tok() + "&type=0&pid=0&bodyType=1&productId=16&body=" + enc(enc(q)));
         Activity a = community(16, "GRE数学").get();
         ExpandableListView lv = a.findViewById(R.id.lv_chat);
+        if (!waitFor(() -> row(lv, q) != null)) System.out.println("TEXTS " + texts(lv) + " " + lv.getChildCount() + " " + lv.getExpandableListAdapter().getGroupCount());
         assertTrue(waitFor(() -> row(lv, q) != null));
         row(lv, q).findViewById(R.id.tv_s).performClick();
         assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -269,10 +280,11 @@ public class LearningTest extends AppTestBase {
 
     @Test
     public void d8AndD7AskGuestsToLogIn() {
+        SysaVanApplication.logOut();
         Activity a = community(16, "GRE数学").get();
         ((EditText) a.findViewById(R.id.chat_txt_msg_et)).setText("游客提问");
         a.findViewById(R.id.send_chat_btn).performClick();
-        assertEquals("请先去登录哟", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "请先去登录哟".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("com.sysavan.zhike.ui.activity.user.LoginActivity",
                 Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -307,6 +319,7 @@ public class LearningTest extends AppTestBase {
         lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
         Activity p = follow(mine);
         View root = p.getWindow().getDecorView();
+        if (!waitFor(() -> texts(root).contains("第一章 大作文"))) System.out.println("TEXTS " + texts(root));
         assertTrue(waitFor(() -> texts(root).containsAll(List.of("简介", "大纲", "社区", "雅思写作入门",
                 "课时数:  2课    课程有效期:  365天", "名师团队", "李老师", "第一章 小作文", "第一章 大作文", "还没有提问"))
 ));
@@ -385,7 +398,7 @@ public class LearningTest extends AppTestBase {
     }
 
     /** Plays a section to its end and rates it in the popup; returns the publish screen. */
-    static PublishedActivity rate(SectionInfo s, int full, int content, int degree) {
+    static ActivityController<PublishedActivity> rate(SectionInfo s, int full, int content, int degree) {
         Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", s);
         android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
         assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
@@ -395,7 +408,7 @@ public class LearningTest extends AppTestBase {
         ((RatingBar) pop.findViewById(R.id.content_quality_rating)).setRating(content);
         ((RatingBar) pop.findViewById(R.id.course_degree_rating)).setRating(degree);
         pop.findViewById(R.id.next_step_btn).performClick();
-        return follow(play);
+        return next(play);
     }
 
     /** The camera: writes a photo where the app asked for it and returns RESULT_OK. */
@@ -444,12 +457,16 @@ public class LearningTest extends AppTestBase {
         return null;
     }
 
+    /** The shown recommendation list of the Study tab. */
     static FamiliarRecyclerView recommendList(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof com.sysavan.zhike.ui.fragment.lesson.RecommendFragment && f.getView() != null && f.getView().isShown())
-                return find(f.getView(), FamiliarRecyclerView.class);
-        waitFor(() -> false);
-        throw new AssertionError("no recommend list");
+        FamiliarRecyclerView[] rv = new FamiliarRecyclerView[1];
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof com.sysavan.zhike.ui.fragment.lesson.RecommendFragment && f.getView() != null && f.getView().isShown())
+                    rv[0] = find(f.getView(), FamiliarRecyclerView.class);
+            return rv[0] != null;
+        }));
+        return rv[0];
     }
 
     @SuppressWarnings("unchecked")

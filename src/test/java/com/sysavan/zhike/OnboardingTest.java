@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.domain.mobilelesson.CommodityInfo;
 import com.sysavan.zhike.domain.mobilelesson.CourseInfo;
 import com.sysavan.zhike.domain.mobilelesson.MobileLesson;
@@ -35,6 +36,7 @@ import com.sysavan.zhike.ui.fragment.lesson.SectionListFragment;
 import com.sysavan.zhike.ui.fragment.order.TagetSettingFragment;
 import com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -52,6 +54,11 @@ public class OnboardingTest extends AppTestBase {
 
     static final List<String> NEWEST = Arrays.asList("四六级词汇速记", "托福口语全程班", "托福听力精讲", "雅思写作入门", "GRE数学");
     static final List<String> HOTTEST = Arrays.asList("四六级词汇速记", "雅思写作入门", "托福听力精讲", "托福口语全程班", "GRE数学");
+
+    @Before
+    public void loggedOut() {
+        SysaVanApplication.logOut();
+    }
 
     static ActivityController<MainActivity> home() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();

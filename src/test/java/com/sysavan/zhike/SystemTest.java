@@ -1,13 +1,16 @@
 package com.sysavan.zhike;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysavan.zhike.common.application.SysaVanApplication;
-import com.sysavan.zhike.dao.entity.CommitMsg;
 import com.sysavan.zhike.dao.manager.CommitMsgDBManager;
 import com.sysavan.zhike.dao.manager.StarMsgDBManager;
 import android.webkit.WebView;
@@ -53,7 +56,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -83,7 +85,7 @@ public class SystemTest extends AppTestBase {
 
     /** Registers a fresh phone user on the server and logs it in through the app's LoginModel. */
     static String loginNewUser() throws Exception {
-        String phone = "139" + (System.nanoTime() % 100000000L + 100000000L) % 100000000L;
+        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000L);
         http("POST", USER + "/mobile/captchaPhone", "type", "new", "phone", phone);
         http("POST", USER + "/mobile/captchaPhone/check", "phone", phone, "captcha", StubServer.lastCaptcha(phone));
         http("POST", USER + "/mobile/signup", "group", "C", "phone", phone, "password", "123456", "nickname", "甲" + phone);
@@ -109,33 +111,53 @@ public class SystemTest extends AppTestBase {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
+    static String reply(String token, String qid, String body) throws Exception {
+        return http("POST", WWW + "/api/mobile/questionAnswer", "token", token, "type", qid == null ? "0" : "1",
+                "pid", qid == null ? "" : qid, "body", body, "productId", "12").getAsJsonObject("data").get("_id").getAsString();
+    }
+
     @Test
-    public void h1NotificationsShowRepliesStarsAndPushes() throws Exception {
+    public void h1NotificationsListRepliesStarsAndPushesWithoutDuplicates() throws Exception {
         String phone = loginNewUser();
-        JsonObject q = http("POST", WWW + "/api/mobile/questionAnswer", "token", SysaVanApplication.getToken(),
-                "type", "0", "body", "问题" + phone, "productId", "1").getAsJsonObject("data");
+        String q = reply(SysaVanApplication.getToken(), null, "问题" + phone);
         String other = http("POST", USER + "/mobile/thirdSignin", "type", "qq", "uuid", "u" + phone, "nickname", "乙" + phone)
                 .getAsJsonObject("data").get("token").getAsString();
-        http("POST", WWW + "/api/mobile/questionAnswer", "token", other, "type", "1", "pid", q.get("_id").getAsString(), "body", "回复" + phone);
-        http("POST", WWW + "/api/mobile/community/star", "token", other, "questionId", q.get("_id").getAsString());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), PayReceiver.class)
-                .putExtra("action", 10001).putExtra("payload",
-                        "{\"title\":\"推送标题\",\"body\":\"推送内容\",\"imgUrl\":\"\",\"time\":\"\"}".getBytes()));
+        reply(other, q, "回复" + phone);
+        http("POST", WWW + "/api/mobile/community/star", "token", other, "questionId", q);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, PayReceiver.class).putExtra("action", 10001)
+                .putExtra("payload", "{\"title\":\"推送标题\",\"body\":\"推送内容\",\"imgUrl\":\"\",\"time\":\"\"}".getBytes()));
+        waitFor(() -> true);
+        assertEquals("推送标题", Shadows.shadowOf(Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(0)).getContentTitle());
 
         MainActivity m = main(3);
-        Intent svc = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent svc = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(NoticeService.class.getName(), svc.getComponent().getClassName());
+        assertEquals(View.VISIBLE, m.findViewById(R.id.tv_message_notify).getVisibility());
         m.findViewById(R.id.tv_message_notify).performClick();
-        Activity notify = follow(m);
-        View root = notify.getWindow().getDecorView();
-        System.out.println("NOTIFY " + texts(root));
+        CommonActivity notify = follow(m);
+        assertTrue(shows(notify, "推送内容"));
         Robolectric.buildService(NoticeService.class, svc).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> texts(root).contains("回复" + phone)));
-        System.out.println("NOTIFY " + texts(root));
-        List<CommitMsg> replies = CommitMsgDBManager.getInstance().queryMsgByPage(0);
-        assertEquals("问题" + phone, replies.get(0).getOrigin().getBody());
+        assertTrue(shows(notify, "回复" + phone) && shows(notify, "赞!"));
+        assertEquals("问题" + phone, CommitMsgDBManager.getInstance().queryMsgByPage(0).get(0).getOrigin().getBody());
         assertEquals("乙" + phone, StarMsgDBManager.getInstance().queryMsgByPage(0).get(0).getUserName());
+
+        reply(other, q, "再回复" + phone);
+        ((SwipeRefreshLayout.OnRefreshListener) notify.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        assertTrue(shows(notify, "再回复" + phone));
+        assertEquals("question + 2 replies, none twice", 3, CommitMsgDBManager.getInstance().queryAll().size());
+        assertEquals(1, StarMsgDBManager.getInstance().queryMsgByPage(0).size());
     }
+
+    @Test
+    public void h1NoNoticesWhileLoggedOut() {
+        MainActivity m = main(3);
+        assertEquals(View.GONE, m.findViewById(R.id.tv_message_notify).getVisibility());
+        NoticeService svc = Robolectric.buildService(NoticeService.class).create().startCommand(0, 1).get();
+        assertTrue(waitFor(() -> Shadows.shadowOf(svc).isStoppedBySelf()));
+    }
+
     @Test
     public void h2SettingsTogglesStoreChoicesAndAboutShowsVersion() throws Exception {
         MainActivity m = main(3);
@@ -151,10 +173,12 @@ public class SystemTest extends AppTestBase {
         s.findViewById(R.id.tv_about).performClick();
         Activity about = follow(s);
         assertTrue(texts(about.getWindow().getDecorView()).contains("版本 1.0"));
-        // the next start keeps push off
-        PushManager.getInstance().turnOnPush(s);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertFalse(PushManager.getInstance().isPushTurnedOn(s));
+        m.findViewById(R.id.iv_my_set).performClick();
+        Activity again = follow(m);
+        ShadowToast.reset();
+        again.findViewById(R.id.tb_setting_wifi).performClick();
+        assertFalse("the stored choice was shown as on", PreferenceUtils.getSettingClazz(again).isPlayNoWifi());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -282,12 +306,14 @@ public class SystemTest extends AppTestBase {
         select.findViewById(R.id.btn_download).performClick();
         assertEquals("请选择视频下载", toast());
         select.findViewById(R.id.tv_select).performClick();
+        MainActivity m = main(3);
+        m.findViewById(R.id.iv_my_set).performClick();
+        follow(m).findViewById(R.id.tb_setting_wifi).performClick();
         select.findViewById(R.id.btn_download).performClick();
         assertEquals("已加入缓存", toast());
         assertTrue(select.isFinishing());
-        System.out.println("DL " + texts(dl.getWindow().getDecorView()));
-        waitFor(() -> false);
-        System.out.println("DL " + texts(dl.getWindow().getDecorView()));
+        assertTrue(waitFor(() -> "图表描述下载完成".equals(toast())));
+        System.out.println("DL " + texts(dl.getWindow().getDecorView()) + " " + toast());
         assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("下载视频"))));
     }
 
