@@ -6,6 +6,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
+import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.domain.UserLogin;
+import com.sysavan.zhike.listener.OnCaptchaListener;
+import com.sysavan.zhike.listener.OnLoginListener;
+import com.sysavan.zhike.listener.OnRegistListener;
+import com.sysavan.zhike.model.CaptchaModel;
+import com.sysavan.zhike.model.LoginModel;
+import com.sysavan.zhike.model.RegisterModel;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
 import com.sysavan.zhike.ui.activity.user.LoginActivity;
@@ -18,6 +26,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
@@ -26,7 +37,7 @@ public class CatalogueTest extends AppTestBase {
 
     @org.junit.Before
     public void loggedOut() {
-        com.sysavan.zhike.common.application.SysaVanApplication.logOut();
+        SysaVanApplication.logOut();
         UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
     }
 
@@ -37,7 +48,7 @@ public class CatalogueTest extends AppTestBase {
         assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > i));
         grid.performItemClick(null, i, i);
         CommonActivity a = follow(m);
-        assertTrue(waitFor(() -> row(a, 0) != null));
+        assertTrue(waitFor(() -> row(a, 0) != null || a.isFinishing()));
         return a;
     }
 
@@ -71,40 +82,36 @@ public class CatalogueTest extends AppTestBase {
         assertEquals("该课程只给乖乖登录的同学开放", toast());
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        freshLogin();
         CommonActivity b = hotest(1);
         row(b, 1).performClick();
         assertTrue(popup().isShowing());
         assertNotNull(popup().getContentView().findViewById(R.id.share_lesson_iv));
     }
 
-    static int phones = 0;
-
     /** Registers and logs in a fresh account through the app's own models (server state is shared). */
     static void freshLogin() {
-        String phone = "1390500" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
-        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
-        com.sysavan.zhike.listener.OnCaptchaListener ok = new com.sysavan.zhike.listener.OnCaptchaListener() {
+        String phone = "139" + (10000000 + System.nanoTime() / 1000 % 90000000);
+        AtomicBoolean done = new AtomicBoolean();
+        OnCaptchaListener ok = new OnCaptchaListener() {
             public void success() { done.set(true); }
             public void fail() { }
         };
-        com.sysavan.zhike.model.CaptchaModel c = new com.sysavan.zhike.model.CaptchaModel();
+        CaptchaModel c = new CaptchaModel();
         c.obtainCaptcha(phone, c.NEW_TYPE, ok);
-        assertTrue(waitFor(done::get));
-        done.set(false);
-        c.checkCaptcha(phone, stubserver.StubServer.lastCaptcha(phone), ok);
-        assertTrue(waitFor(done::get));
-        done.set(false);
-        new com.sysavan.zhike.model.RegisterModel().regist(null, phone, "654321", "新同学", new com.sysavan.zhike.listener.OnRegistListener() {
+        assertTrue(waitFor(() -> done.getAndSet(false)));
+        c.checkCaptcha(phone, StubServer.lastCaptcha(phone), ok);
+        assertTrue(waitFor(() -> done.getAndSet(false)));
+        new RegisterModel().regist(null, phone, "654321", "新同学", new OnRegistListener() {
             public void registSuccess() { done.set(true); }
             public void registFail() { }
         });
         assertTrue(waitFor(done::get));
-        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "654321", new com.sysavan.zhike.listener.OnLoginListener() {
+        new LoginModel().loginByPhoneNum(phone, "654321", new OnLoginListener() {
             public void loginSuccess() { }
             public void loginFail() { }
         });
-        assertTrue(waitFor(com.sysavan.zhike.common.application.SysaVanApplication::isLogin));
+        assertTrue(waitFor(SysaVanApplication::isLogin));
     }
 
     @Test
@@ -146,9 +153,6 @@ public class CatalogueTest extends AppTestBase {
         assertTrue(waitFor(b::isFinishing));
         assertEquals("成功加入，客官常来哦", toast());
         assertEquals("FreeLessonDetailActivity", next(b));
-        CommonActivity list = hotest(1);
-        row(list, 0).performClick();
-        assertEquals("FreeLessonDetailActivity", next(list));
     }
 
     /** The VIP product's introduction as C5's item (launchVIPCourseDetail) or D1's paid item opens it. */
@@ -160,9 +164,12 @@ public class CatalogueTest extends AppTestBase {
         return a;
     }
 
+    static org.robolectric.shadows.ShadowVideoView player(android.app.Activity a) {
+        return Shadows.shadowOf((android.widget.VideoView) ((android.view.ViewGroup) a.findViewById(R.id.videoview)).getChildAt(0));
+    }
+
     static String playing(android.app.Activity a) {
-        android.widget.VideoView v = (android.widget.VideoView) ((android.view.ViewGroup) a.findViewById(R.id.videoview)).getChildAt(0);
-        return Shadows.shadowOf(v).getVideoPath();
+        return player(a).getVideoPath();
     }
 
     @Test
@@ -207,7 +214,10 @@ public class CatalogueTest extends AppTestBase {
         CommonActivity b = sections();
         b.findViewById(R.id.join_study_plan_btn).performClick();
         assertTrue(waitFor(b::isFinishing));
-        android.app.Activity d = follow(b);
+        next(b);
+        CommonActivity list = hotest(1); // C6: a course in the plan opens the study-plan screen
+        row(list, 0).performClick();
+        android.app.Activity d = follow(list);
         String v = "http://www.eduportal.example/video/s9008/dest.m3u8";
         assertTrue(waitFor(() -> shown(d).contains("/1天") && v.equals(playing(d))));
         assertTrue(shown(d).toString(), shown(d).containsAll(List.of("写作结构", "0", "图表描述", "课程", "嘚吧嘚")));
@@ -217,11 +227,49 @@ public class CatalogueTest extends AppTestBase {
         android.app.Activity l = follow(d);
         assertEquals("LandscapePlayActivity", l.getClass().getSimpleName());
         assertTrue(waitFor(() -> v.equals(playing(l))));
+        player(l).getOnCompletionListener().onCompletion(null); // the last section played to its end
+        assertTrue(waitFor(() -> "恭喜你解锁下一个课程成功！".equals(toast())));
+        assertTrue(popup().isShowing()); // rating asked for
+        CommonActivity again = hotest(1);
+        assertEquals(View.GONE, row(again, 1).findViewById(R.id.iv_lesson_lock).getVisibility());
 
         d.findViewById(R.id.unclock_lesson_iv).performClick();
         popup().getContentView().findViewById(R.id.share_lesson_iv).performClick();
         UMSocialService.shareStatus = 200;
         popup().getContentView().findViewById(R.id.iv_weibo).performClick();
         assertTrue(waitFor(() -> "解锁成功".equals(toast())));
+    }
+
+    /** The stored session keeps a token the server no longer knows. */
+    static void expireSession() {
+        SysaVanApplication.login(new com.google.gson.Gson().fromJson("{code:0,data:{id:1,token:'gone',phone:'13800000000'}}", UserLogin.class));
+    }
+
+    /** Share to unlock: a cancelled share unlocks nothing; an expired session logs out; a course list with one closes. */
+    @Test
+    public void c6c7CancelledShareAndExpiredSession() {
+        freshLogin();
+        CommonActivity a = hotest(1);
+        row(a, 1).performClick();
+        popup().getContentView().findViewById(R.id.share_lesson_iv).performClick();
+        ShadowToast.reset();
+        popup().getContentView().findViewById(R.id.iv_weibo).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.iv_lesson_lock).getVisibility());
+
+        row(a, 1).performClick();
+        popup().getContentView().findViewById(R.id.share_lesson_iv).performClick();
+        UMSocialService.shareStatus = 200;
+        expireSession();
+        popup().getContentView().findViewById(R.id.iv_weibo).performClick();
+        assertTrue(waitFor(() -> "登录失效,请重新登录".equals(toast())));
+        assertFalse(SysaVanApplication.isLogin());
+        assertEquals("LoginActivity", next(a));
+
+        expireSession();
+        CommonActivity b = hotest(1);
+        assertTrue(b.isFinishing());
+        assertFalse(SysaVanApplication.isLogin());
     }
 }

@@ -170,6 +170,7 @@ public class CommerceTest extends AppTestBase {
 
     /** Logged in: product page (as its launcher builds it) → 购买 → the order page. */
     static CommonActivity orderPage(int productId) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
                 .putExtra(CommonActivity.CLAZ, CommodityIntroduceFragment.class).putExtra("id", productId);
@@ -178,7 +179,12 @@ public class CommerceTest extends AppTestBase {
         long t0 = System.currentTimeMillis();
         boolean ok = waitFor(buy::isEnabled);
         System.out.println("DBG " + ok + " " + (System.currentTimeMillis() - t0) + " " + texts(intro.getWindow().getDecorView()));
-        if (!ok) { Thread.getAllStackTraces().forEach((th, st) -> { System.out.println("TH " + th.getName() + " " + th.getState()); for (int k = 0; k < Math.min(12, st.length); k++) System.out.println("    " + st[k]); });
+        if (!ok) { try { Object f = ((android.support.v4.app.FragmentActivity) intro).getSupportFragmentManager().getFragments().get(0);
+              java.lang.reflect.Field fl = com.sysavan.zhike.ui.fragment.BaseRecyclerViewFragment.class.getDeclaredField("mRequestHandle"); fl.setAccessible(true);
+              com.loopj.android.http.RequestHandle h = (com.loopj.android.http.RequestHandle) fl.get(f);
+              System.out.println("RH " + f + " fin=" + h.isFinished() + " canc=" + h.isCancelled() + " frags=" + ((android.support.v4.app.FragmentActivity) intro).getSupportFragmentManager().getFragments());
+              java.lang.reflect.Field lm = com.sysavan.zhike.ui.fragment.BaseRecyclerViewFragment.class.getDeclaredField("isLoadMoreNow"); lm.setAccessible(true); System.out.println("loadmore " + lm.get(f));
+            } catch (Exception e) { e.printStackTrace(); }
             ok = waitFor(buy::isEnabled); System.out.println("DBG2 " + ok + texts(intro.getWindow().getDecorView())); }
         assertTrue(ok);
         buy.performClick();

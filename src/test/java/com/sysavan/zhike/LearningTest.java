@@ -8,18 +8,21 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.domain.UserLogin;
 import com.sysavan.zhike.domain.mobilelesson.CommodityInfo;
 import com.sysavan.zhike.domain.mobilelesson.CourseInfo;
 import com.sysavan.zhike.domain.mobilelesson.SectionInfo;
@@ -28,27 +31,30 @@ import com.sysavan.zhike.ui.activity.other.MainActivity;
 import com.sysavan.zhike.ui.activity.uploadimage.PublishedActivity;
 import com.sysavan.zhike.ui.activity.video.LandscapePlayActivity;
 import com.sysavan.zhike.ui.fragment.lesson.LessonListFragment;
-import com.sysavan.zhike.ui.fragment.lesson.SectionListFragment;
+import com.sysavan.zhike.ui.fragment.lesson.RecommendFragment;
 import com.sysavan.zhike.ui.fragment.my.MyCollectionFragment;
 import com.sysavan.zhike.ui.fragment.videofragment.VideoPlayerFragment;
 import com.sysavan.zhike.ui.widget.familiarrecyclerview.FamiliarRecyclerView;
+import com.sysavan.zhike.utils.SSOpenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -59,27 +65,24 @@ import static org.junit.Assert.*;
 /** Learning and community jobs D1–D10: study plan, player, ratings, reviews, Q&A, favourites. */
 @Config(qualifiers = "w411dp-h1600dp")
 public class LearningTest extends AppTestBase {
-    static final String WWW = "http://www.eduportal.example", USER = "http://api.eduportal.example/user/";
+    static final String WWW = "http://www.eduportal.example", LOGIN = "com.sysavan.zhike.ui.activity.user.LoginActivity";
 
     @Test
     public void d1StudyTabShowsMyPlanAndStatistics() {
         freshLogin();
         call("POST", WWW + "/api/mobile/v3/user/product/14", "token=" + tok());
-        JsonObject st = data(call("PUT", WWW + "/api/mobile/v3/study_statistics", "token=" + tok())).getAsJsonObject();
+        JsonObject st = stats();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.findViewById(R.id.tab_rb_t).performClick();
-        assertTrue(waitFor(() -> main.findViewById(R.id.join_plan_num_tv) != null
-                && "1".equals(((TextView) main.findViewById(R.id.join_plan_num_tv)).getText().toString())));
-        View plans = main.findViewById(R.id.join_plan_num_tv);
+        assertTrue(waitFor(() -> main.findViewById(R.id.join_plan_num_tv) != null && "1".equals(text(main, R.id.join_plan_num_tv))));
         assertEquals(View.VISIBLE, main.findViewById(R.id.recommend_plan_tab_rg).getVisibility());
-        assertEquals(String.valueOf(Math.max(1, st.get("studyDays").getAsInt())),
-                ((TextView) main.findViewById(R.id.study_days_tv)).getText().toString());
-        assertEquals(st.get("videoCompletions").getAsString(), ((TextView) main.findViewById(R.id.video_num_tv)).getText().toString());
-        View p = plans;
-        while (!(p instanceof FamiliarRecyclerView)) p = (View) p.getParent();
-        FamiliarRecyclerView rv = (FamiliarRecyclerView) p;
-        assertTrue(waitFor(() -> rv.getChildCount() > 2));
-        rv.getChildAt(1).performClick();
+        assertEquals(String.valueOf(Math.max(1, st.get("studyDays").getAsInt())), text(main, R.id.study_days_tv));
+        assertEquals(st.get("videoCompletions").getAsString(), text(main, R.id.video_num_tv));
+        View rv = main.findViewById(R.id.join_plan_num_tv);
+        while (!(rv instanceof FamiliarRecyclerView)) rv = (View) rv.getParent();
+        FamiliarRecyclerView list = (FamiliarRecyclerView) rv;
+        assertTrue(waitFor(() -> list.getChildCount() > 2));
+        list.getChildAt(1).performClick();
         Intent it = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(LessonListFragment.class, it.getSerializableExtra(CommonActivity.CLAZ));
         assertEquals(14, ((CommodityInfo) it.getSerializableExtra("commodityInfo")).getId());
@@ -87,29 +90,32 @@ public class LearningTest extends AppTestBase {
 
     @Test
     public void d2RecommendationsFollowTheLearningIntent() {
-        login();
+        signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.findViewById(R.id.tab_rb_t).performClick();
-        JsonArray want = data(call("GET", WWW + "/api/mobile/v3/products?type=1&intent_exam_id=5&page=0&page_size=10", null)).getAsJsonArray();
-        FamiliarRecyclerView rv = recommendList(main);
-        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == want.size() + 2));
-        assertTrue(texts(rv).contains("为您推荐的课程"));
-        rv.getChildAt(1).performClick();
-        Intent it = Shadows.shadowOf(main).getNextStartedActivity();
-        CommodityInfo c = (CommodityInfo) it.getSerializableExtra("commodityInfo");
+        JsonArray want = data(call("GET", WWW + "/api/mobile/v3/products?type=1&page=0&page_size=10&intent_exam_id="
+                + enc(stats().get("examinationIds").getAsString()), null)).getAsJsonArray();
+        FamiliarRecyclerView[] rv = new FamiliarRecyclerView[1];
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof RecommendFragment && f.getView() != null && f.getView().isShown())
+                    rv[0] = find(f.getView(), FamiliarRecyclerView.class);
+            return rv[0] != null && rv[0].getAdapter().getItemCount() == want.size() + 2;
+        }));
+        assertTrue(texts(rv[0]).contains("为您推荐的课程"));
+        rv[0].getChildAt(1).performClick();
+        CommodityInfo c = (CommodityInfo) Shadows.shadowOf(main).getNextStartedActivity().getSerializableExtra("commodityInfo");
         assertEquals(want.get(0).getAsJsonObject().get("id").getAsInt(), c.getId());
         assertEquals(want.get(0).getAsJsonObject().get("name").getAsString(), c.getName());
     }
 
     @Test
     public void d3FullScreenPlayerPlaysPausesChangesSpeedAndJumpsNodes() {
-        login();
-        Activity list = sections(12, "托福听力精讲", "301", "听力基础", "302");
-        Activity play = tapSection(list, 0);
-        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
-        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        signIn();
+        Activity play = tapSection(sections(12, "托福听力精讲", "301", "听力基础", "302"), 0);
+        VideoView v = video(play);
         assertEquals(WWW + "/video/s9001/dest.m3u8", Shadows.shadowOf(v).getVideoPath());
-        decode(v, 900000);
+        decode(v);
         assertTrue(v.isPlaying());
         assertTrue(texts(play.getWindow().getDecorView()).contains("校园场景"));
         play.findViewById(R.id.forward_iv).performClick();
@@ -118,7 +124,7 @@ public class LearningTest extends AppTestBase {
         play.findViewById(R.id.rewind_iv).performClick();
         assertEquals(90000, v.getCurrentPosition());
         play.findViewById(R.id.play_speed_tv).performClick();
-        assertEquals("X1.5", ((TextView) play.findViewById(R.id.play_speed_tv)).getText().toString());
+        assertEquals("X1.5", text(play, R.id.play_speed_tv));
         play.findViewById(R.id.start_pause_cb).performClick();
         assertFalse(v.isPlaying());
         play.findViewById(R.id.start_pause_cb).performClick();
@@ -129,13 +135,8 @@ public class LearningTest extends AppTestBase {
     public void d4EndOfLastSectionPostsProgressAndUnlocksNextCourse() {
         freshLogin();
         assertTrue(courseLocked(14, 1));
-        Activity list = sections(14, "雅思写作入门", "304", "写作结构", "305");
-        Activity play = tapSection(list, 0);
-        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
-        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
-        MediaPlayer mp = decode(v, 60000);
-        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(mp);
-        assertTrue(waitFor(() -> "恭喜你解锁下一个课程成功！".equals(ShadowToast.getTextOfLatestToast())));
+        end(video(tapSection(sections(14, "雅思写作入门", "304", "写作结构", "305"), 0)));
+        toast("恭喜你解锁下一个课程成功！");
         assertFalse(courseLocked(14, 1));
         assertTrue(waitFor(() -> stats().get("videoCompletions").getAsInt() == 1));
     }
@@ -143,91 +144,84 @@ public class LearningTest extends AppTestBase {
     @Test
     public void d4UnlockRefusedWhileThePreviousCourseIsLocked() {
         freshLogin();
-        Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", new SectionInfo("9003", "笔记符号", WWW + "/video/s9003/dest.m3u8", "", 100));
-        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
-        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
-        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v, 60000));
-        assertTrue(waitFor(() -> "解锁下一个课程失败".equals(ShadowToast.getTextOfLatestToast())));
+        end(video(player(new SectionInfo("9003", "笔记符号", WWW + "/video/s9003/dest.m3u8", "", 100))));
+        toast("解锁下一个课程失败");
         assertTrue(courseLocked(12, 1));
     }
 
     @Test
     public void d5RateLessonWithStarsTextAndPhotoThenPublish() throws Exception {
-        login();
-        ActivityController<PublishedActivity> pc = rate(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"), 5, 4, 3);
+        signIn();
+        Activity play = player(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"));
+        end(video(play));
+        ActivityController<PublishedActivity> pc = rate(play, 5, 4, 3);
         PublishedActivity pub = pc.get();
-        assertEquals("听这老师讲课，我赶脚我快上天了！", ((EditText) pub.findViewById(R.id.et_word)).getHint().toString());
+        EditText et = pub.findViewById(R.id.et_word);
+        assertEquals("听这老师讲课，我赶脚我快上天了！", et.getHint().toString());
         String text = "讲座笔记很有用 " + System.nanoTime();
-        ((EditText) pub.findViewById(R.id.et_word)).setText(text);
+        et.setText(text);
         android.widget.GridView grid = pub.findViewById(R.id.photo_gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
         shoot(pub);
         pub.findViewById(R.id.publish_comment_iv).performClick();
-        assertTrue(waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast())));
+        toast("发布成功！");
         assertTrue(pub.isFinishing());
         pc.destroy();
-        JsonObject c = comment("9002", text);
+        JsonObject c = null;
+        for (JsonElement e : comments("9002")) if (text.equals(e.getAsJsonObject().get("body").getAsString())) c = e.getAsJsonObject();
         assertEquals(4.0, c.get("contentGrade").getAsDouble(), 0.01);
         assertEquals(3.0, c.get("teacherGrade").getAsDouble(), 0.01);
         assertTrue(c.getAsJsonArray("imageUrl").get(0).getAsString().startsWith(WWW + "/files.com/"));
     }
 
     @Test
-    public void d5RatingRulesAndDefaultComment() {
-        login();
-        Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", new SectionInfo("9001", "校园场景", WWW + "/video/s9001/dest.m3u8"));
-        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
-        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
-        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v, 60000));
+    public void d5AllThreeStarsRequiredAndNoTextPostsDefaultComment() {
+        signIn();
+        Activity play = player(new SectionInfo("9001", "校园场景", WWW + "/video/s9001/dest.m3u8"));
+        end(video(play));
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((RatingBar) pop.findViewById(R.id.full_assess_rating)).setRating(2);
         pop.findViewById(R.id.next_step_btn).performClick();
         assertEquals("没选完不许走！", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(play).getNextStartedActivity());
-        ((RatingBar) pop.findViewById(R.id.content_quality_rating)).setRating(1);
-        ((RatingBar) pop.findViewById(R.id.course_degree_rating)).setRating(1);
-        pop.findViewById(R.id.next_step_btn).performClick();
-        ActivityController<PublishedActivity> pc = next(play);
-        PublishedActivity pub = pc.get();
-        assertEquals("其实，我对这节课有点建议…..", ((EditText) pub.findViewById(R.id.et_word)).getHint().toString());
+        ActivityController<PublishedActivity> pc = rate(play, 2, 1, 1);
+        assertEquals("其实，我对这节课有点建议…..", ((EditText) pc.get().findViewById(R.id.et_word)).getHint().toString());
         int before = comments("9001").size();
-        pub.findViewById(R.id.publish_comment_iv).performClick();
-        assertTrue(waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast())));
+        pc.get().findViewById(R.id.publish_comment_iv).performClick();
+        toast("发布成功！");
         pc.destroy();
-        JsonArray all = comments("9001");
+        JsonArray all = comments("9001"), canned = data(call("GET", WWW + "/api/mobile/v3/comments", null)).getAsJsonArray();
         assertEquals(before + 1, all.size());
-        JsonArray canned = data(call("GET", WWW + "/api/mobile/v3/comments", null)).getAsJsonArray();
-        assertEquals(canned.get(1).getAsJsonObject().get("content").getAsString(),
-                all.get(0).getAsJsonObject().get("body").getAsString());
+        assertEquals(canned.get(1).getAsJsonObject().get("content"), all.get(0).getAsJsonObject().get("body"));
     }
 
     @Test
     public void d6ReadLessonReviewsOrFirstReviewHint() {
-        login();
+        signIn();
         String text = "主旨题讲得透彻 " + System.nanoTime();
-        call("POST", WWW + "/api/mobile/v3/slice/9004/comment", "token=" + tok() + "&course_id=302&emphasis=50.0&content=40.0&teacher=50.0&images=&text=" + enc(text));
+        call("POST", WWW + "/api/mobile/v3/slice/9004/comment", "token=" + tok() + "&course_id=302&emphasis=50&content=40&teacher=50&text=" + enc(text));
         Activity list = sections(12, "托福听力精讲", "302", "听力进阶", "");
         ListView lv = list.findViewById(R.id.listview);
         assertTrue(waitFor(() -> lv.getChildCount() > 2));
         lv.getChildAt(2).findViewById(R.id.comment_ll).performClick();
         if (comments("9005").size() == 0) assertEquals("你是第一个发现这节课的，快抢个沙发！", ShadowToast.getTextOfLatestToast());
         lv.getChildAt(1).findViewById(R.id.comment_ll).performClick();
-        Activity assess = follow(list);
-        assertTrue(waitFor(() -> texts(assess.getWindow().getDecorView()).contains(text)));
-        assertTrue(texts(assess.getWindow().getDecorView()).containsAll(List.of("课程评价详情", SysaVanApplication.getNickname())));
+        View assess = follow(list).getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(assess).contains(text)));
+        assertTrue(texts(assess).containsAll(List.of("课程评价详情", SysaVanApplication.getNickname())));
     }
 
     @Test
     public void d7AskAndAnswerWithTextPhotoAndVoice() throws Exception {
-        login();
+        signIn();
         ActivityController<CommonActivity> c = community(15, "四六级词汇速记");
         Activity a = c.get();
+        ExpandableListView lv = a.findViewById(R.id.lv_chat);
         String q = "怎么记单词 " + System.nanoTime();
         send(a, q);
-        assertTrue(waitFor(() -> texts(a.getWindow().getDecorView()).contains(q)));
-        ExpandableListView lv = a.findViewById(R.id.lv_chat);
+        assertTrue(waitFor(() -> row(lv, q) != null));
         row(lv, q).findViewById(R.id.tv_answer).performClick();
         assertEquals("@" + SysaVanApplication.getNickname(), ((EditText) a.findViewById(R.id.chat_txt_msg_et)).getHint().toString());
         send(a, "每天复习");
@@ -243,66 +237,70 @@ public class LearningTest extends AppTestBase {
         assertTrue(waitFor(() -> pc.get().isFinishing()));
         pc.destroy();
         c.pause().resume();
-        assertTrue(waitFor(() -> row(lv, "我的笔记") != null && row(lv, "我的笔记").findViewById(R.id.gv).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> row(lv, "我的笔记") != null && row(lv, "我的笔记").findViewById(R.id.gv).isShown()));
 
         a.findViewById(R.id.chat_model_ctv).performClick();
         View rec = a.findViewById(R.id.chat_record_btn);
         rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Object recorder = ReflectionHelpers.getField(rec, "mAudioRecorder");
         try (FileOutputStream out = new FileOutputStream((String) ReflectionHelpers.callInstanceMethod(recorder, "getFilePath"))) {
-            out.write("#!AMR\n voice".getBytes(StandardCharsets.UTF_8));
+            out.write("#!AMR\n".getBytes(StandardCharsets.UTF_8));
         }
         Thread.sleep(1100);
         rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(waitFor(() -> row(lv, "1''") != null));
+        assertTrue(question(15, "1''").get("audio_url").getAsString().startsWith(WWW + "/files.com/"));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         row(lv, "1''").findViewById(R.id.rl_audio).performClick();
         assertTrue(waitFor(() -> "播放中...".equals(((TextView) row(lv, "1''").findViewById(R.id.tv_audio)).getText().toString())));
-        assertTrue(question(15, "1''").get("audio_url").getAsString().startsWith(WWW + "/files.com/"));
     }
 
     @Test
     public void d8LikeAndUnlikeAQuestion() {
-        login();
+        signIn();
         String q = "GRE数学难吗 " + System.nanoTime();
-        call("POST", WWW + "/api/mobile/questionAnswer", "token=" + tok() + "&type=0&pid=0&bodyType=1&productId=16&body=" + enc(enc(q)));
-        Activity a = community(16, "GRE数学").get();
-        ExpandableListView lv = a.findViewById(R.id.lv_chat);
-        if (!waitFor(() -> row(lv, q) != null)) System.out.println("TEXTS " + texts(lv) + " " + lv.getChildCount() + " " + lv.getExpandableListAdapter().getGroupCount());
+        call("POST", WWW + "/api/mobile/questionAnswer", "token=" + tok() + "&type=0&pid=0&productId=16&body=" + enc(enc(q)));
+        ExpandableListView lv = community(16, "GRE数学").get().findViewById(R.id.lv_chat);
         assertTrue(waitFor(() -> row(lv, q) != null));
         row(lv, q).findViewById(R.id.tv_s).performClick();
-        assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        toast("点赞成功");
         assertEquals(1, question(16, q).get("stars").getAsInt());
         row(lv, q).findViewById(R.id.tv_s).performClick();
-        assertTrue(waitFor(() -> "取消赞".equals(ShadowToast.getTextOfLatestToast())));
+        toast("取消赞");
         assertEquals(0, question(16, q).get("stars").getAsInt());
     }
 
     @Test
-    public void d8AndD7AskGuestsToLogIn() {
-        SysaVanApplication.logOut();
-        Activity a = community(16, "GRE数学").get();
-        ((EditText) a.findViewById(R.id.chat_txt_msg_et)).setText("游客提问");
-        a.findViewById(R.id.send_chat_btn).performClick();
-        assertTrue(waitFor(() -> "请先去登录哟".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("com.sysavan.zhike.ui.activity.user.LoginActivity",
-                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    public void expiredSessionIsLoggedOutAndFavouriteAndAskingNeedLogin() {
+        signIn();
+        Gson g = new Gson();
+        SysaVanApplication.login(g.fromJson(g.toJson(SysaVanApplication.getUser_2()).replace(tok(), "expired"), UserLogin.class));
+        Activity p = player(16, "GRE数学");
+        assertTrue(waitFor(() -> !SysaVanApplication.isLogin()));
+        toast("登录已过期，请重新登录");
+        CheckBox cb = p.findViewById(R.id.cb_collect);
+        cb.performClick();
+        assertFalse(cb.isChecked());
+        toast("请先去登录哟");
+        assertEquals(LOGIN, Shadows.shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        ((android.support.v4.view.ViewPager) p.findViewById(R.id.pager)).setCurrentItem(2);
+        send(p, "游客提问");
+        assertEquals(LOGIN, Shadows.shadowOf(p).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void d9FavouriteAProductAndSeeItInMyCollection() {
         freshLogin();
-        Activity p = openPlayer(13, "托福口语全程班", "199", "180", "1");
-        android.widget.CheckBox cb = p.findViewById(R.id.cb_collect);
+        CheckBox cb = player(13, "托福口语全程班").findViewById(R.id.cb_collect);
         assertFalse(cb.isChecked());
         cb.performClick();
-        assertTrue(waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        toast("收藏成功");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, 3)).setup().get();
         main.findViewById(R.id.tv_my_collection).performClick();
-        Activity mine = follow(main);
-        assertTrue(waitFor(() -> texts(mine.getWindow().getDecorView()).contains("托福口语全程班")));
+        View mine = follow(main).getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(mine).contains("托福口语全程班")));
         cb.performClick();
-        assertTrue(waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        toast("取消收藏成功");
         assertEquals(0, data(call("GET", WWW + "/api/mobile/collections?token=" + tok(), null)).getAsJsonArray().size());
     }
 
@@ -319,12 +317,9 @@ public class LearningTest extends AppTestBase {
         lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
         Activity p = follow(mine);
         View root = p.getWindow().getDecorView();
-        if (!waitFor(() -> texts(root).contains("第一章 大作文"))) System.out.println("TEXTS " + texts(root));
         assertTrue(waitFor(() -> texts(root).containsAll(List.of("简介", "大纲", "社区", "雅思写作入门",
-                "课时数:  2课    课程有效期:  365天", "名师团队", "李老师", "第一章 小作文", "第一章 大作文", "还没有提问"))
-));
-        android.widget.VideoView v = find(root, android.widget.VideoView.class);
-        assertEquals(WWW + "/video/s9008/dest.m3u8", Shadows.shadowOf(v).getVideoPath());
+                "课时数:  2课    课程有效期:  365天", "名师团队", "李老师", "第一章 小作文", "第一章 大作文", "还没有提问"))));
+        assertEquals(WWW + "/video/s9008/dest.m3u8", Shadows.shadowOf(find(root, VideoView.class)).getVideoPath());
         ExpandableListView syl = p.findViewById(R.id.el_syllabus);
         syl.performItemClick(syl.getChildAt(1), 1, 0);
         assertEquals("已加入缓存", ShadowToast.getTextOfLatestToast());
@@ -332,16 +327,18 @@ public class LearningTest extends AppTestBase {
 
     // ---- helpers ----
 
-    static String tok() {
-        return SysaVanApplication.getToken();
+    /** Logs the demo user in afresh (a session left by an earlier test would end login() at once). */
+    static void signIn() {
+        SysaVanApplication.logOut();
+        login();
     }
 
     /** Registers a new account on the server and logs it in through the app's login model. */
     static void freshLogin() {
-        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000);
-        call("POST", USER + "mobile/captchaPhone", "type=new&phone=" + phone);
-        call("POST", USER + "mobile/captchaPhone/check", "phone=" + phone + "&captcha=" + StubServer.lastCaptcha(phone));
-        call("POST", USER + "mobile/signup", "group=C&phone=" + phone + "&password=123456&nickname=" + enc("学员" + phone.substring(7)));
+        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000), u = "http://api.eduportal.example/user/mobile/";
+        call("POST", u + "captchaPhone", "type=new&phone=" + phone);
+        call("POST", u + "captchaPhone/check", "phone=" + phone + "&captcha=" + StubServer.lastCaptcha(phone));
+        call("POST", u + "signup", "group=C&phone=" + phone + "&password=123456&nickname=" + enc("学员" + phone.substring(7)));
         new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "123456", new com.sysavan.zhike.listener.OnLoginListener() {
             public void loginSuccess() { }
             public void loginFail() { }
@@ -349,22 +346,29 @@ public class LearningTest extends AppTestBase {
         assertTrue(waitFor(() -> SysaVanApplication.isLogin() && phone.equals(SysaVanApplication.getPhone())));
     }
 
+    static String tok() {
+        return SysaVanApplication.getToken();
+    }
+
+    static void toast(String t) {
+        assertTrue(t, waitFor(() -> t.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static JsonObject stats() {
         return data(call("PUT", WWW + "/api/mobile/v3/study_statistics", "token=" + tok())).getAsJsonObject();
     }
 
     static boolean courseLocked(int pid, int k) {
-        JsonObject p = data(call("GET", WWW + "/api/mobile/v3/product/" + pid + "?token=" + tok() + "&type=5", null)).getAsJsonObject();
+        JsonObject p = data(call("GET", WWW + "/api/mobile/v3/product/" + pid + "?type=5&token=" + tok(), null)).getAsJsonObject();
         return p.getAsJsonArray("courses").get(k).getAsJsonObject().get("locked").getAsBoolean();
     }
 
     static JsonArray comments(String slice) {
         return data(call("GET", WWW + "/api/mobile/v3/slice/" + slice + "/comments", null)).getAsJsonArray();
-    }
-
-    static JsonObject comment(String slice, String body) {
-        for (JsonElement e : comments(slice)) if (body.equals(e.getAsJsonObject().get("body").getAsString())) return e.getAsJsonObject();
-        throw new AssertionError("no comment " + body);
     }
 
     static JsonObject question(int pid, String body) {
@@ -376,8 +380,7 @@ public class LearningTest extends AppTestBase {
     /** The section list a course click opens (SSOpenActivity.openCourseDetail, course not in plan). */
     static Activity sections(int pid, String pname, String cid, String cname, String next) {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        com.sysavan.zhike.utils.SSOpenActivity.openCourseDetail(a, false, new CourseInfo(cid, next, cname),
-                new CommodityInfo(pid, pname, 0), Integer.parseInt(cid));
+        SSOpenActivity.openCourseDetail(a, false, new CourseInfo(cid, next, cname), new CommodityInfo(pid, pname, 0), Integer.parseInt(cid));
         return follow(a);
     }
 
@@ -389,20 +392,36 @@ public class LearningTest extends AppTestBase {
         return follow(list);
     }
 
-    /** The full-screen player as SectionListFragment starts it, rating on. */
-    static Activity player(int pid, String pname, String cid, String cname, String next, SectionInfo s) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayActivity.class)
-                .putExtra("userServiceId", Integer.parseInt(cid)).putExtra("courseInfo", new CourseInfo(cid, next, cname))
-                .putExtra("commodityInfo", new CommodityInfo(pid, pname, 0)).putExtra("sectionInfo", s).putExtra("isShowComment", true);
+    /** The full-screen player as SectionListFragment starts it for a section of course 301, rating on. */
+    static Activity player(SectionInfo s) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), LandscapePlayActivity.class).putExtra("userServiceId", 301)
+                .putExtra("courseInfo", new CourseInfo("301", "302", "听力基础")).putExtra("sectionInfo", s)
+                .putExtra("commodityInfo", new CommodityInfo(12, "托福听力精讲", 0)).putExtra("isShowComment", true);
         return Robolectric.buildActivity(LandscapePlayActivity.class, it).setup().get();
     }
 
-    /** Plays a section to its end and rates it in the popup; returns the publish screen. */
-    static ActivityController<PublishedActivity> rate(SectionInfo s, int full, int content, int degree) {
-        Activity play = player(12, "托福听力精讲", "301", "听力基础", "302", s);
-        android.widget.VideoView v = find(play.getWindow().getDecorView(), android.widget.VideoView.class);
-        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
-        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v, 60000));
+    /** A product's player as the collection list opens it (CommonActivity.launch, mode 1). */
+    static Activity player(int pid, String name) {
+        return playerController(pid, name).get();
+    }
+
+    static ActivityController<CommonActivity> playerController(int pid, String name) {
+        VideoPlayerFragment.isPlay = false;
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonActivity.launch(a, 1, pid, "", "0", WWW + "/video/p" + pid + "/dest.m3u8", name, "365", "1");
+        return next(a);
+    }
+
+    /** The player's 社区 tab, loaded. */
+    static ActivityController<CommonActivity> community(int pid, String name) {
+        ActivityController<CommonActivity> c = playerController(pid, name);
+        ((android.support.v4.view.ViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(waitFor(() -> text(c.get(), R.id.tv_ask_head_num).length() > 0));
+        return c;
+    }
+
+    /** Rates in the end-of-lesson popup; returns the publish screen it opens. */
+    static ActivityController<PublishedActivity> rate(Activity play, int full, int content, int degree) {
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((RatingBar) pop.findViewById(R.id.full_assess_rating)).setRating(full);
         ((RatingBar) pop.findViewById(R.id.content_quality_rating)).setRating(content);
@@ -415,32 +434,10 @@ public class LearningTest extends AppTestBase {
     static void shoot(Activity a) throws Exception {
         ShadowActivity.IntentForResult cam = Shadows.shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.intent.getAction());
-        Uri out = cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+        try (FileOutputStream f = new FileOutputStream(((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
             f.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         }
         Shadows.shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, null);
-    }
-
-    /** A product's player as the collection list opens it (CommonActivity.launch, mode 1). */
-    static Activity openPlayer(int pid, String name, String price, String validity, String courses) {
-        VideoPlayerFragment.isPlay = false;
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonActivity.launch(a, 1, pid, "", price, WWW + "/video/p" + pid + "/dest.m3u8", name, validity, courses);
-        Activity p = follow(a);
-        waitFor(() -> false);
-        return p;
-    }
-
-    /** The player's 社区 tab, shown. */
-    static ActivityController<CommonActivity> community(int pid, String name) {
-        VideoPlayerFragment.isPlay = false;
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonActivity.launch(a, 1, pid, "", "0", WWW + "/video/p" + pid + "/dest.m3u8", name, "365", "1");
-        ActivityController<CommonActivity> c = next(a);
-        ((android.support.v4.view.ViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(2);
-        assertTrue(waitFor(() -> ((TextView) c.get().findViewById(R.id.tv_ask_head_num)).getText().length() > 0));
-        return c;
     }
 
     static void send(Activity a, String text) {
@@ -448,25 +445,13 @@ public class LearningTest extends AppTestBase {
         a.findViewById(R.id.send_chat_btn).performClick();
     }
 
-    /** The shown question row whose text is {@code text}, or null. */
+    /** The shown Q&A row whose text is {@code text}, or null. */
     static View row(ExpandableListView lv, String text) {
         for (int i = 0; i < lv.getChildCount(); i++) {
             TextView t = lv.getChildAt(i).findViewById(R.id.tv_content);
             if (t != null && text.equals(t.getText().toString())) return lv.getChildAt(i);
         }
         return null;
-    }
-
-    /** The shown recommendation list of the Study tab. */
-    static FamiliarRecyclerView recommendList(MainActivity main) {
-        FamiliarRecyclerView[] rv = new FamiliarRecyclerView[1];
-        assertTrue(waitFor(() -> {
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f instanceof com.sysavan.zhike.ui.fragment.lesson.RecommendFragment && f.getView() != null && f.getView().isShown())
-                    rv[0] = find(f.getView(), FamiliarRecyclerView.class);
-            return rv[0] != null;
-        }));
-        return rv[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -479,15 +464,25 @@ public class LearningTest extends AppTestBase {
         }
     }
 
-    /** The player's decoder: reports the stream prepared and buffered, so playback starts. */
-    static MediaPlayer decode(android.widget.VideoView v, int duration) {
+    /** The framework view inside the player, once the app has given it a stream. */
+    static VideoView video(Activity a) {
+        VideoView v = find(a.getWindow().getDecorView(), VideoView.class);
+        assertTrue(waitFor(() -> Shadows.shadowOf(v).getVideoPath() != null));
+        return v;
+    }
+
+    /** The decoder: reports the stream prepared and buffered, so playback starts. */
+    static MediaPlayer decode(VideoView v) {
         ShadowVideoView sv = Shadows.shadowOf(v);
-        sv.setDuration(duration);
+        sv.setDuration(900000);
         MediaPlayer mp = new MediaPlayer();
         sv.getOnPreparedListener().onPrepared(mp);
-        MediaPlayer.OnBufferingUpdateListener b = ReflectionHelpers.getField(mp, "mOnBufferingUpdateListener");
-        b.onBufferingUpdate(mp, 50);
+        ReflectionHelpers.<MediaPlayer.OnBufferingUpdateListener>getField(mp, "mOnBufferingUpdateListener").onBufferingUpdate(mp, 50);
         return mp;
+    }
+
+    static void end(VideoView v) {
+        Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v));
     }
 
     @SuppressWarnings("unchecked")
@@ -505,13 +500,14 @@ public class LearningTest extends AppTestBase {
     }
 
     static String enc(String s) {
-        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     static String dec(String s) {
-        return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
+    /** A request to the replacement server, for a test's own setup and checks. */
     static String call(String method, String url, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

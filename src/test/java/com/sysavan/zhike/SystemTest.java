@@ -4,50 +4,51 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sysavan.zhike.common.application.SysaVanApplication;
-import com.sysavan.zhike.dao.manager.CommitMsgDBManager;
-import com.sysavan.zhike.dao.manager.StarMsgDBManager;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.common.configs.UrlConfig;
+import com.sysavan.zhike.dao.manager.CommitMsgDBManager;
+import com.sysavan.zhike.dao.manager.StarMsgDBManager;
+import com.sysavan.zhike.domain.Advert;
 import com.sysavan.zhike.ui.activity.BaseActivity;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.customwebview.CustomWebViewActivity;
 import com.sysavan.zhike.ui.activity.customwebview.JavascriptInterFace;
-import android.widget.ListView;
-
-import com.google.gson.Gson;
-import com.sysavan.zhike.domain.Advert;
 import com.sysavan.zhike.ui.activity.lesson.FreeLessonActivity;
 import com.sysavan.zhike.ui.activity.other.AdvertActivity;
+import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.other.ShowActivity;
 import com.sysavan.zhike.ui.activity.other.SplashAlertActivity;
+import com.sysavan.zhike.ui.activity.user.LoginActivity;
 import com.sysavan.zhike.ui.activity.video.LandscapeCommonActivity;
 import com.sysavan.zhike.ui.fragment.download.DownLoadFragment;
 import com.sysavan.zhike.ui.fragment.learncenter.LearnFragment;
-import com.sysavan.zhike.ui.activity.other.MainActivity;
-import com.sysavan.zhike.ui.activity.other.ShowActivity;
-import com.sysavan.zhike.ui.activity.other.SplashActivity;
-import com.sysavan.zhike.ui.activity.user.LoginActivity;
 import com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment;
-import com.sysavan.zhike.utils.PreferenceUtils;
-import com.umeng.socialize.controller.UMSocialService;
+import com.sysavan.zhike.ui.fragment.videofragment.VideoPlayerFragment;
 import com.sysavan.zhike.ui.service.NoticeService;
 import com.sysavan.zhike.ui.service.PayReceiver;
+import com.sysavan.zhike.utils.PreferenceUtils;
+import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -103,12 +104,22 @@ public class SystemTest extends AppTestBase {
         SysaVanApplication.logOut();
     }
 
+    @After
+    public void shareAnswersCancelled() {
+        UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
+    }
+
     static MainActivity main(int tab) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, tab)).setup().get();
     }
 
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** How many usage events of this type the server has received. */
+    static long events(String type) {
+        return StubServer.events().stream().filter(e -> type.equals(((JsonObject) e).get("event_type").getAsString())).count();
     }
 
     static String reply(String token, String qid, String body) throws Exception {
@@ -127,7 +138,7 @@ public class SystemTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(app, PayReceiver.class).putExtra("action", 10001)
                 .putExtra("payload", "{\"title\":\"推送标题\",\"body\":\"推送内容\",\"imgUrl\":\"\",\"time\":\"\"}".getBytes()));
-        waitFor(() -> true);
+        ShadowLooper.idleMainLooper();
         assertEquals("推送标题", Shadows.shadowOf(Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(0)).getContentTitle());
 
@@ -237,13 +248,14 @@ public class SystemTest extends AppTestBase {
         js(() -> page.openMobileExamList(5));
         assertEquals(5, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra("examId", 0));
         UMSocialService.shareStatus = UMSocialService.STATUS_OK;
+        long shares = events("专题页上产生的分享");
         js(() -> page.share(url, "分享语"));
         assertTrue(waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.iv_moments).performClick();
         follow(a);
         assertTrue(waitFor(() -> ("javascript:shareSuccess('" + DEMO_PHONE + "')").equals(w.getLastLoadedUrl())));
-        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("专题页上产生的分享"))));
+        assertTrue(waitFor(() -> events("专题页上产生的分享") > shares));
     }
 
     @Test
@@ -259,22 +271,24 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h6h7StartChecksUpdatesSilentlyAndReportsUsage() {
-        login();
+    public void h6h7StartChecksUpdatesSilentlyAndReportsUsage() throws Exception {
+        loginNewUser();
         String id = SysaVanApplication.getUserID();
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
         waitFor(show::isFinishing);
         follow(show);
-        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("打开app")
+        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> ((JsonObject) e).get("event_type").getAsString().equals("打开app")
                 && id.equals(((JsonObject) e).get("event_amount").getAsString()))));
         MainActivity m = main(0);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull("no update prompt", ShadowDialog.getLatestDialog());
+        long closes = events("关闭app");
         m.onBackPressed();
         assertEquals("再按一次退出程序", toast());
         m.onBackPressed();
         assertTrue(m.isFinishing());
-        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("关闭app"))));
+        assertTrue(waitFor(() -> events("关闭app") > closes));
     }
+
     static <T extends Activity> T host(Class<?> fragment, Intent extras) {
         return (T) Robolectric.buildActivity(CommonActivity.class, extras.putExtra(CommonActivity.CLAZ, fragment)).setup().get();
     }
@@ -297,15 +311,13 @@ public class SystemTest extends AppTestBase {
         assertTrue(waitFor(() -> "开通成功".equals(toast())));
         assertTrue(waitFor(() -> Shadows.shadowOf(learn).peekNextStartedActivity() != null));
         Activity list = follow(learn);
-        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
-        assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).size() > 2));
-        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
+        assertTrue(shows(list, "写作结构") && shows(list, "图表描述"));
         list.findViewById(R.id.iv_download).performClick();
         Activity select = follow(list);
-        System.out.println("SELECT " + texts(select.getWindow().getDecorView()));
         select.findViewById(R.id.btn_download).performClick();
         assertEquals("请选择视频下载", toast());
         select.findViewById(R.id.tv_select).performClick();
+        long queued = events("下载视频");
         MainActivity m = main(3);
         m.findViewById(R.id.iv_my_set).performClick();
         follow(m).findViewById(R.id.tb_setting_wifi).performClick();
@@ -313,31 +325,35 @@ public class SystemTest extends AppTestBase {
         assertEquals("已加入缓存", toast());
         assertTrue(select.isFinishing());
         assertTrue(waitFor(() -> "图表描述下载完成".equals(toast())));
-        System.out.println("DL " + texts(dl.getWindow().getDecorView()) + " " + toast());
-        assertTrue(waitFor(() -> StubServer.events().stream().anyMatch(e -> e.toString().contains("下载视频"))));
+        assertTrue(shows(dl, "图表描述"));
+        assertTrue(waitFor(() -> events("下载视频") > queued));
     }
 
     @Test
     public void h8OtherUnroutedScreensOpenWithTheirExtras() throws Exception {
         Advert ad = new Gson().fromJson(http("GET", WWW + "/api/mobile/advertisements").toString(), Advert.class);
-        AdvertActivity adv = Robolectric.buildActivity(AdvertActivity.class, new Intent().putExtra("advert", ad)).setup().get();
+        ActivityController<AdvertActivity> adc = Robolectric.buildActivity(AdvertActivity.class, new Intent().putExtra("advert", ad)).setup();
+        AdvertActivity adv = adc.get();
         adv.findViewById(R.id.iv_advert).performClick();
         assertEquals(ad.getData().getUrl() + "?type=androidApp",
                 Shadows.shadowOf(adv).getNextStartedActivity().getStringExtra(CustomWebViewActivity.URL_EXTRA));
+        adc.pause().resume();
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(adv).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(adv.isFinishing());
 
         SplashAlertActivity alert = Robolectric.buildActivity(SplashAlertActivity.class).setup().get();
         alert.findViewById(R.id.btn_jihuo).performClick();
         assertEquals(SplashAlertActivity.JHCODE, Shadows.shadowOf(alert).getNextStartedActivity().getStringExtra("jhcode"));
 
         FreeLessonActivity free = Robolectric.buildActivity(FreeLessonActivity.class, new Intent().putExtra("freeExamId", 6)).setup().get();
-        assertTrue(shows(free, "雅思"));
-        System.out.println("FREE " + texts(free.getWindow().getDecorView()));
+        assertTrue(shows(free, "雅思") && shows(free, "四六级"));
+        free.findViewById(R.id.tv_tbb_right_title).performClick();
+        Activity vip = follow(free);
+        assertTrue(shows(vip, "托福") && shows(vip, "GRE"));
 
-        Activity dl = host(DownLoadFragment.class, new Intent());
-        System.out.println("DLF " + texts(dl.getWindow().getDecorView()));
-
-        LandscapeCommonActivity.launch(adv, WWW + "/media/s1.mp4");
-        Activity land = follow(adv);
-        System.out.println("LAND " + texts(land.getWindow().getDecorView()));
+        ActivityController<LandscapeCommonActivity> lc = Robolectric.buildActivity(LandscapeCommonActivity.class,
+                new Intent().putExtra("experien_url", WWW + "/media/s1.mp4").putExtra("fragment", 3).putExtra(CommonActivity.CLAZ, VideoPlayerFragment.class)).setup();
+        assertTrue(shows(lc.get(), "大纲"));
+        lc.pause().stop().destroy();
     }
 }
