@@ -189,7 +189,7 @@ public class CatalogueTest extends AppTestBase {
         CommonActivity a = intro(12, false);
         row(a, 0).performClick();
         android.app.Activity d = follow(a);
-        assertTrue(waitFor(() -> shown(d).contains("第一章 场景词汇") && shown(d).contains("还没有提问")));
+        assertTrue(shown(d).toString(), waitFor(() -> shown(d).contains("第一章 场景词汇") && shown(d).contains("还没有提问")));
         assertTrue(shown(d).toString(), shown(d).containsAll(List.of("听力基础", "课时数:3课时", "有效期:365天", "主讲人:王老师", "￥99", "课程", "嘚吧嘚")));
         android.widget.ExpandableListView el = d.findViewById(R.id.el_syllabus);
         el.performItemClick(null, 2, 0); // after the tab header's spacer and the chapter

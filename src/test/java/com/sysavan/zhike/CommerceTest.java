@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysavan.zhike.common.application.SysaVanApplication;
@@ -15,17 +16,22 @@ import com.sysavan.zhike.common.configs.UrlConfig;
 import com.sysavan.zhike.domain.OrderPay;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.other.PayInfoActivity;
 import com.sysavan.zhike.ui.activity.other.ShowActivity;
+import com.sysavan.zhike.ui.activity.user.LoginActivity;
 import com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment;
 import com.sysavan.zhike.ui.fragment.pay.PaySuccessFragment;
+import com.sysavan.zhike.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +43,10 @@ public class CommerceTest extends AppTestBase {
     @Test
     public void g1BuyWithCouponCardAndBalance() {
         CommonActivity pay = orderPage(12);
-        OrderPay op = (OrderPay) pay.getIntent().getSerializableExtra("orderpay");
+        OrderPay op = (OrderPay) pay.getIntent().getSerializableExtra(ORDERPAY);
         JsonObject p = get(UrlConfig.API_V3_0_PRODUCT, 12).getAsJsonObject("data");
-        int price = p.get("price").getAsInt(), coupon = op.getData().getCoupons().get(0).getMoney();
+        int price = p.get("price").getAsInt(), balance = balance(), coupon = op.getData().getCoupons().get(0).getMoney();
         int card = Integer.parseInt(op.getData().getCharges().get(0).getMoney());
-        int balance = balance();
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(p.get("name").getAsString(),
                 "￥" + (double) price, String.format("￥%.2f", (double) balance))));
         ExpandableListView el = pay.findViewById(R.id.el_order_pay);
@@ -60,21 +65,43 @@ public class CommerceTest extends AppTestBase {
         assertEquals(balance - (price - coupon - card), balance());
     }
 
-    /** G1: a total left to pay goes to the payment stand-ins, which answer unpaid; the order stays pending. */
+    /** G1: a total left to pay goes to WeChat or Alipay; the stand-ins answer unpaid, the order stays pending. */
     @Test
     public void g1ExternalPayUnpaid() {
         CommonActivity pay = orderPage(16);
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
         Activity wx = next(pay);
+        assertTrue(wx instanceof WXPayEntryActivity && wx.isFinishing() && pay.isFinishing());
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-        assertTrue(wx.isFinishing());
-        String orderId = ((OrderPay) pay.getIntent().getSerializableExtra("orderpay")).getData().getOrderId();
+        String orderId = ((OrderPay) pay.getIntent().getSerializableExtra(ORDERPAY)).getData().getOrderId();
         assertTrue(get(UrlConfig.API_MOBILE_ORDERS).toString().contains("\"" + orderId + "\""));
 
-        pay = orderPage(16);
-        pay.findViewById(R.id.ll_order_zhifubao).performClick();
+        CommonActivity pay2 = orderPage(16);
+        pay2.findViewById(R.id.ll_order_zhifubao).performClick();
+        pay2.findViewById(R.id.tv_pay_sumit_order).performClick();
+        ShadowToast.reset();
+        assertTrue(await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(pay2.isFinishing());
+    }
+
+    /** G1: with an expired session, buying opens login and submitting fails with 订单支付失败. */
+    @Test
+    public void g1ExpiredSession() {
+        CommonActivity pay = orderPage(16);
+        CommonActivity intro = intro(16);
+        expireSession();
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
-        assertTrue(waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() > 1));
+        assertTrue(await(pay::isFinishing));
+        assertEquals("订单支付失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(SysaVanApplication.isLogin());
+
+        login();
+        expireSession();
+        intro.findViewById(R.id.tv_buy).performClick();
+        assertTrue(await(() -> shadowOf(intro).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(SysaVanApplication.isLogin());
     }
 
     /** G2: My shows the pending-order count; the list shows the server's orders; one opens the order page. */
@@ -82,20 +109,21 @@ public class CommerceTest extends AppTestBase {
     public void g2PendingOrders() {
         orderPage(16);
         MainActivity main = myTab().get();
-        com.google.gson.JsonArray orders = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data");
+        JsonArray orders = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data");
         TextView count = main.findViewById(R.id.tv_my_wait_order_num);
-        assertTrue(waitFor(() -> count.getText().toString().equals("" + orders.size())));
+        assertTrue(await(() -> count.getText().toString().equals("" + orders.size())));
         CommonActivity list = open(main, R.id.tv_my_wait_order);
         ListView lv = list.findViewById(R.id.loadmore_lv);
         JsonObject first = orders.get(0).getAsJsonObject();
         String name = first.get("name").getAsString(), price = first.get("commodityPrice").getAsString();
         String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(first.get("createtime").getAsLong()));
-        assertTrue(waitFor(() -> texts(lv).containsAll(List.of(name, "￥" + price, date))));
+        assertTrue(await(() -> texts(lv).containsAll(List.of(name, "￥" + price, date))));
         list.findViewById(R.id.tv_pay).performClick();
         assertEquals("请选择一个订单", ShadowToast.getTextOfLatestToast());
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         list.findViewById(R.id.tv_pay).performClick();
         CommonActivity pay = next(list);
+        assertEquals(first.get("id").getAsString(), ((OrderPay) pay.getIntent().getSerializableExtra(ORDERPAY)).getData().getOrderId());
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(name, "￥" + Double.parseDouble(price))));
     }
 
@@ -105,16 +133,15 @@ public class CommerceTest extends AppTestBase {
         CommonActivity acc = open(myTab().get(), R.id.tv_my_account);
         TextView ye = acc.findViewById(R.id.tv_my_accounts_ye);
         int balance = balance();
-        assertTrue(waitFor(() -> ye.getText().toString().equals("￥" + balance)));
+        assertTrue(await(() -> ye.getText().toString().equals("￥" + balance)));
         EditText amount = acc.findViewById(R.id.et_my_accounts_charge_money);
         amount.setText("0.5");
         acc.findViewById(R.id.tv_pay).performClick();
         assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
         amount.setText("50");
         acc.findViewById(R.id.tv_pay).performClick();
-        assertTrue(waitFor(() -> amount.getText().length() == 0));
-        Activity wx = follow(acc);
-        assertEquals("com.sysavan.zhike.wxapi.WXPayEntryActivity", wx.getClass().getName());
+        assertTrue(await(() -> amount.getText().length() == 0));
+        assertTrue(follow(acc) instanceof WXPayEntryActivity);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(balance, balance());
     }
@@ -124,38 +151,52 @@ public class CommerceTest extends AppTestBase {
     public void g4CouponsListedAndActivated() {
         ActivityController<MainActivity> ctl = myTab();
         MainActivity main = ctl.get();
-        com.google.gson.JsonArray cs = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data");
+        JsonArray cs = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data");
         TextView count = main.findViewById(R.id.tv_my_num);
-        assertTrue(waitFor(() -> count.getText().toString().equals("" + cs.size())));
+        assertTrue(await(() -> count.getText().toString().equals("" + cs.size())));
         CommonActivity coupons = open(main, R.id.tv_my_Coupon);
         JsonObject c = cs.get(0).getAsJsonObject();
-        assertTrue(waitFor(() -> texts(coupons.findViewById(R.id.loadmore_lv)).containsAll(
+        assertTrue(await(() -> texts(coupons.findViewById(R.id.loadmore_lv)).containsAll(
                 List.of(c.get("date").getAsString(), c.get("money").getAsString()))));
         coupons.findViewById(R.id.tv_tbb_right_title).performClick();
         CommonActivity act = next(coupons);
         ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("YHQ20");
         act.findViewById(R.id.tv_activation_coupon_now).performClick();
-        assertTrue(waitFor(act::isFinishing));
+        assertTrue(await(act::isFinishing));
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
         ctl.pause().resume();
-        assertTrue(waitFor(() -> count.getText().toString().equals("" + (cs.size() + 1))));
+        assertTrue(await(() -> count.getText().toString().equals("" + (cs.size() + 1))));
         CommonActivity again = open(main, R.id.tv_my_Coupon);
-        assertTrue(waitFor(() -> texts(again.findViewById(R.id.loadmore_lv)).contains("20")));
+        assertTrue(await(() -> texts(again.findViewById(R.id.loadmore_lv)).contains("20")));
     }
 
-    /** G5: a course-card code is activated: server message, then the Study tab shows the course. */
+    /** G5: a course-card code is activated: server message, then the Study tab. */
     @Test
     public void g5CourseCardActivated() {
         CommonActivity act = open(myTab().get(), R.id.tv_my_activation);
         assertTrue(texts(act.getWindow().getDecorView()).contains("请输入课程激活卡卡号"));
         ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("KC2016A");
         act.findViewById(R.id.tv_activation_coupon_now).performClick();
-        MainActivity study = next(act);
+        Intent study = nextIntent(act);
+        assertEquals(MainActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals(1, study.getIntExtra(MainActivity.POSITION, 0));
         String name = get(UrlConfig.API_V3_0_PRODUCT, 13).getAsJsonObject("data").get("name").getAsString();
         assertEquals("激活成功：" + name, ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
-        waitFor(() -> texts(study.getWindow().getDecorView()).contains(name));
-        System.out.println("STUDY " + texts(study.getWindow().getDecorView()));
+    }
+
+    /** G5: an empty code sends nothing; a wrong code shows the server's message and stays. */
+    @Test
+    public void g5BadCode() {
+        CommonActivity act = open(myTab().get(), R.id.tv_my_activation);
+        ShadowToast.reset();
+        act.findViewById(R.id.tv_activation_coupon_now).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount());
+        ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("NOSUCH");
+        act.findViewById(R.id.tv_activation_coupon_now).performClick();
+        assertTrue(await(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(act.isFinishing());
     }
 
     /** G6: the order page's call button dials customer service. */
@@ -168,27 +209,27 @@ public class CommerceTest extends AppTestBase {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** Logged in: product page (as its launcher builds it) → 购买 → the order page. */
-    static CommonActivity orderPage(int productId) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    static final String ORDERPAY = "orderpay";
+
+    /** Logged in: the product page as its launcher builds it, loaded. */
+    static CommonActivity intro(int productId) {
         login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
                 .putExtra(CommonActivity.CLAZ, CommodityIntroduceFragment.class).putExtra("id", productId);
         CommonActivity intro = Robolectric.buildActivity(CommonActivity.class, i).setup().get();
-        View buy = intro.findViewById(R.id.tv_buy);
-        long t0 = System.currentTimeMillis();
-        boolean ok = waitFor(buy::isEnabled);
-        System.out.println("DBG " + ok + " " + (System.currentTimeMillis() - t0) + " " + texts(intro.getWindow().getDecorView()));
-        if (!ok) { try { Object f = ((android.support.v4.app.FragmentActivity) intro).getSupportFragmentManager().getFragments().get(0);
-              java.lang.reflect.Field fl = com.sysavan.zhike.ui.fragment.BaseRecyclerViewFragment.class.getDeclaredField("mRequestHandle"); fl.setAccessible(true);
-              com.loopj.android.http.RequestHandle h = (com.loopj.android.http.RequestHandle) fl.get(f);
-              System.out.println("RH " + f + " fin=" + h.isFinished() + " canc=" + h.isCancelled() + " frags=" + ((android.support.v4.app.FragmentActivity) intro).getSupportFragmentManager().getFragments());
-              java.lang.reflect.Field lm = com.sysavan.zhike.ui.fragment.BaseRecyclerViewFragment.class.getDeclaredField("isLoadMoreNow"); lm.setAccessible(true); System.out.println("loadmore " + lm.get(f));
-            } catch (Exception e) { e.printStackTrace(); }
-            ok = waitFor(buy::isEnabled); System.out.println("DBG2 " + ok + texts(intro.getWindow().getDecorView())); }
-        assertTrue(ok);
-        buy.performClick();
-        return next(intro);
+        assertTrue(await(intro.findViewById(R.id.tv_buy)::isEnabled));
+        return intro;
+    }
+
+    /** The syllabus's buy page (PayInfoActivity, as its launch builds it from the server's product) → 购买 → the order page. */
+    static CommonActivity orderPage(int productId) {
+        login();
+        JsonObject p = get(UrlConfig.API_V3_0_PRODUCT, productId).getAsJsonObject("data");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayInfoActivity.class).putExtra("id", productId)
+                .putExtra("commodityName", p.get("name").getAsString()).putExtra("price", p.get("price").getAsInt());
+        PayInfoActivity buy = Robolectric.buildActivity(PayInfoActivity.class, i).setup().get();
+        buy.findViewById(R.id.tv_buy).performClick();
+        return next(buy);
     }
 
     /** Logged in, from the launcher to the main screen's My tab. */
@@ -196,12 +237,12 @@ public class CommerceTest extends AppTestBase {
         login();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class, launch).setup().get();
-        waitFor(show::isFinishing);
+        await(show::isFinishing);
         Activity splash = follow(show);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup();
         c.get().findViewById(R.id.tab_rb_4).performClick();
-        assertTrue(waitFor(() -> c.get().findViewById(R.id.tv_my_account) != null));
+        assertTrue(await(() -> c.get().findViewById(R.id.tv_my_account) != null));
         return c;
     }
 
@@ -210,15 +251,44 @@ public class CommerceTest extends AppTestBase {
         return next(main);
     }
 
+    static Intent nextIntent(Activity from) {
+        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
     static <T extends Activity> T next(Activity from) {
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        nextIntent(from);
         return follow(from);
     }
 
     static void clickChild(ExpandableListView el, int group, int child) {
         el.expandGroup(group);
-        int flat = el.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        el.performItemClick(null, flat, 0);
+        el.performItemClick(null, el.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    /**
+     * Like waitFor, but runs the main looper without pausing: android-async-http's RequestHandle
+     * holds its request weakly, so a GC between a response and its delivery makes isCancelled() true.
+     */
+    static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000, tick = 0;
+        while (System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() - tick >= 20) {
+                tick = System.currentTimeMillis();
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** The stored session now holds a token the server no longer knows. */
+    static void expireSession() {
+        com.google.gson.Gson g = new com.google.gson.Gson();
+        SysaVanApplication.login(g.fromJson(g.toJson(SysaVanApplication.getUser_2()).replace(SysaVanApplication.getToken(), "expired"),
+                com.sysavan.zhike.domain.UserLogin.class));
     }
 
     static int balance() {
@@ -229,8 +299,7 @@ public class CommerceTest extends AppTestBase {
     static JsonObject get(String url, Object... args) {
         Object[] a = java.util.Arrays.copyOf(args, args.length + 1);
         a[args.length] = SysaVanApplication.getToken();
-        try (java.io.InputStream in = new java.net.URL(String.format(url, a))
-                .openStream()) {
+        try (java.io.InputStream in = new java.net.URL(String.format(url, a)).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

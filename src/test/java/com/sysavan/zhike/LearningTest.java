@@ -325,6 +325,21 @@ public class LearningTest extends AppTestBase {
         assertEquals("已加入缓存", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void d10UnboughtProductKeepsItsTrailerAndItsSectionsAskToBuy() {
+        freshLogin();
+        Activity p = player(12, "托福听力精讲");
+        ExpandableListView syl = p.findViewById(R.id.el_syllabus);
+        assertTrue(waitFor(() -> texts(syl).containsAll(List.of("第一章 场景词汇", "校园场景", "第一章 题型精讲"))));
+        View go = null;
+        for (View t : views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()))
+            if (t instanceof TextView && "继续播放".contentEquals(((TextView) t).getText())) go = t;
+        go.performClick();
+        assertEquals(WWW + "/video/p12/dest.m3u8", Shadows.shadowOf(find(p.getWindow().getDecorView(), VideoView.class)).getVideoPath());
+        syl.performItemClick(syl.getChildAt(1), 1, 0);
+        assertEquals("com.sysavan.zhike.ui.activity.other.PayInfoActivity", Shadows.shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- helpers ----
 
     /** Logs the demo user in afresh (a session left by an earlier test would end login() at once). */
@@ -485,13 +500,15 @@ public class LearningTest extends AppTestBase {
         Shadows.shadowOf(v).getOnCompletionListener().onCompletion(decode(v));
     }
 
+    static List<View> views(View v) {
+        List<View> out = new java.util.ArrayList<>(List.of(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
+        for (View x : views(v)) if (type.isInstance(x)) return (T) x;
         return null;
     }
 

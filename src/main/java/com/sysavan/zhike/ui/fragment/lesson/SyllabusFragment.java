@@ -75,8 +75,9 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
                     final LearnCenterAdapter adapter = new LearnCenterAdapter(context, getOutLines(commodity));
                     mElSyllabus.setAdapter(adapter);
                     // The first section of the first group autoplays in whichever player hosts
-                    // this fragment.
-                    if (adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) > 0) {
+                    // this fragment, unless it has no mobile URL (not bought).
+                    if (adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) > 0
+                            && !TextUtils.isEmpty(adapter.getData().get(0).getChildren().get(0).getMobile())) {
                         Syllabus syllabus = adapter.getData().get(0).getChildren().get(0);
                         changeVideoUrl(syllabus.getMobile()
                                 + "/dest.m3u8");
