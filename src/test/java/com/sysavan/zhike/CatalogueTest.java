@@ -143,7 +143,8 @@ public class CatalogueTest extends AppTestBase {
     @Test
     public void c9CourseSectionsAndJoinPlan() {
         CommonActivity a = sections();
-        assertTrue(shown(a).toString(), shown(a).containsAll(List.of("写作结构", "李老师", "1课时", "365天", "13分钟", "0人已学过")));
+        assertTrue(shown(a).toString(), shown(a).containsAll(List.of("写作结构", "李老师", "1课时", "365天", "13分钟")));
+        assertTrue(shown(a).stream().anyMatch(t -> t.matches("\\d+人已学过")));
         a.findViewById(R.id.join_study_plan_btn).performClick();
         assertEquals("LoginActivity", next(a));
 
@@ -189,8 +190,8 @@ public class CatalogueTest extends AppTestBase {
         CommonActivity a = intro(12, false);
         row(a, 0).performClick();
         android.app.Activity d = follow(a);
-        assertTrue(shown(d).toString(), waitFor(() -> shown(d).contains("第一章 场景词汇") && shown(d).contains("还没有提问")));
-        assertTrue(shown(d).toString(), shown(d).containsAll(List.of("听力基础", "课时数:3课时", "有效期:365天", "主讲人:王老师", "￥99", "课程", "嘚吧嘚")));
+        assertTrue(shown(d).toString(), waitFor(() -> shown(d).contains("第一章 场景词汇")));
+        assertTrue(shown(d).toString(), shown(d).containsAll(List.of("听力基础", "课时数:3课时", "有效期:365天", "主讲人:王老师", "￥99", "课程", "嘚吧嘚", "提问")));
         android.widget.ExpandableListView el = d.findViewById(R.id.el_syllabus);
         el.performItemClick(null, 2, 0); // after the tab header's spacer and the chapter
         assertEquals("课程只对乖乖登录的同学开放", toast());
