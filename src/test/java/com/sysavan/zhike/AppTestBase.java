@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 
     /** Logs the server's demo user in through the app's own login model (session stored as the app does). */
     public static void login() {
+        com.sysavan.zhike.common.application.SysaVanApplication.logOut(); // the session is static: drop an earlier test's
         new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(DEMO_PHONE, DEMO_PASSWORD,
                 new com.sysavan.zhike.listener.OnLoginListener() {
                     public void loginSuccess() { }
