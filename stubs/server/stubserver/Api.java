@@ -833,7 +833,7 @@ class Api {
             List<JsonObject> l = new ArrayList<>();
             for (int pid : u.joined) {
                 JsonObject p = products.get(pid);
-                int scope = u.purchased.contains(pid) ? 2 : free(p) || owns(u, pid) ? 1 : 3;
+                int scope = u.purchased.contains(pid) ? 3 : free(p) || owns(u, pid) ? 1 : 2; // 3: a bought course package (opens as paid)
                 l.add(obj("id", pid, "name", s(p, "name"), "price", i(p, "price"), "scope", scope,
                         "mLargeImage", img("p" + pid + "l"), "mSmallImage", img("p" + pid + "s"),
                         "learnedSlices", playedIn(u, p), "totalSlices", totalSections(p)));

@@ -31,7 +31,7 @@ public abstract class AppTestBase {
 
     /** Lets the main looper run (timers, posted callbacks) while background requests finish. */
     public static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return true;

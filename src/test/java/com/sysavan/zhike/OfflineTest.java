@@ -50,7 +50,7 @@ public class OfflineTest extends AppTestBase {
     }
 
     @Test
-    @org.junit.Ignore public void offlineTabDownloadsAfterAskingPausesResumesAndPlays() {
+    public void offlineTabDownloadsAfterAskingPausesResumesAndPlays() {
         login();
         // the second tap replaces the first download, which stays marked as running
         queue(12, "托福听力精讲", "301", "听力基础", "校园场景", "学术讲座");
@@ -91,7 +91,7 @@ public class OfflineTest extends AppTestBase {
                 .putExtra("courseInfo", new CourseInfo(cid, null, cname)).putExtra("commodityInfo", new CommodityInfo(pid, pname, 0));
         CommonActivity a = Robolectric.buildActivity(CommonActivity.class, it).setup().get();
         ListView lv = a.findViewById(R.id.listview);
-        for (String n : names) assertTrue(waitFor(() -> { System.out.println("DBG " + lv.getChildCount() + " " + lv.getAdapter().getCount() + " " + texts(lv)); return tap(lv, n, false); }));
+        for (String n : names) assertTrue(waitFor(() -> tap(lv, n, false)));
     }
 
     static boolean tap(ListView lv, String text, boolean longPress) {

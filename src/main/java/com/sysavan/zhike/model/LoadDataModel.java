@@ -81,15 +81,13 @@ public class LoadDataModel {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                     Throwable throwable) {
-                // A cancelled request leaves the flags as they are.
-                if (!mRequestHandle.isCancelled()) {
+                // RequestHandle.isCancelled() also reads true once the finished request is
+                // garbage-collected, so it is not consulted (nothing cancels this request).
                     isLoadMoreNow = false;
-                }
             }
             
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (!mRequestHandle.isCancelled()) {
                     // The page number goes up only after a success, so a failed page is asked for
                     // again next time.
                     mPage++;
@@ -97,7 +95,6 @@ public class LoadDataModel {
                     isLoadMoreNow = false;
                     loadDataListener.loadSuccess(responseString);
                     LogUtils.d(responseString);
-                }
             }
 
             

@@ -111,19 +111,17 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString,
                                           Throwable throwable) {
-                        if (!mRequestHandle.isCancelled()) {
-
+                        // RequestHandle.isCancelled() also reads true once the finished request
+                        // is garbage-collected, so it is not consulted (nothing cancels it).
                             if (mPbHelper != null) {
                                 mPbHelper.showNetError();
                             }
                             isLoadMoreNow = false;
                             setRefreshing(false);
-                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        if (!mRequestHandle.isCancelled()) {
                             setRefreshing(false);
                             LogUtils.d(responseString);
                             Gson gson = new Gson();
@@ -153,7 +151,6 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
                                 }
                                 e.printStackTrace();
                             }
-                        }
                     }
                 }
         );
