@@ -29,13 +29,21 @@ public abstract class AppTestBase {
         StubServer.start();
     }
 
-    /** Lets the main looper run (timers, posted callbacks) while background requests finish. */
+    /**
+     * Lets the main looper run (timers, posted callbacks) while background requests finish. It keeps
+     * draining the looper without sleeping: the HTTP library holds its request weakly, and a response
+     * left waiting on the looper can be dropped as cancelled once that request is collected.
+     */
     public static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 30000, tick = 0;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (System.currentTimeMillis() - tick >= 100) {
+                tick = System.currentTimeMillis();
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
             if (done.getAsBoolean()) return true;
-            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
         }
         return false;
     }

@@ -2,7 +2,6 @@ package com.sysavan.zhike;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import com.sysavan.zhike.ui.activity.other.PayInfoActivity;
 import com.sysavan.zhike.ui.activity.other.ShowActivity;
 import com.sysavan.zhike.ui.activity.user.LoginActivity;
 import com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment;
+import com.sysavan.zhike.ui.fragment.pay.OrderPayFragment;
 import com.sysavan.zhike.ui.fragment.pay.PaySuccessFragment;
 import com.sysavan.zhike.wxapi.WXPayEntryActivity;
 
@@ -43,7 +43,7 @@ public class CommerceTest extends AppTestBase {
     @Test
     public void g1BuyWithCouponCardAndBalance() {
         CommonActivity pay = orderPage(12);
-        OrderPay op = (OrderPay) pay.getIntent().getSerializableExtra(ORDERPAY);
+        OrderPay op = (OrderPay) pay.getIntent().getSerializableExtra(OrderPayFragment.ORDERPAY);
         JsonObject p = get(UrlConfig.API_V3_0_PRODUCT, 12).getAsJsonObject("data");
         int price = p.get("price").getAsInt(), balance = balance(), coupon = op.getData().getCoupons().get(0).getMoney();
         int card = Integer.parseInt(op.getData().getCharges().get(0).getMoney());
@@ -72,15 +72,15 @@ public class CommerceTest extends AppTestBase {
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
         Activity wx = next(pay);
         assertTrue(wx instanceof WXPayEntryActivity && wx.isFinishing() && pay.isFinishing());
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-        String orderId = ((OrderPay) pay.getIntent().getSerializableExtra(ORDERPAY)).getData().getOrderId();
+        assertEquals("订单支付失败,请重试", ShadowToast.getTextOfLatestToast());
+        String orderId = ((OrderPay) pay.getIntent().getSerializableExtra(OrderPayFragment.ORDERPAY)).getData().getOrderId();
         assertTrue(get(UrlConfig.API_MOBILE_ORDERS).toString().contains("\"" + orderId + "\""));
 
         CommonActivity pay2 = orderPage(16);
         pay2.findViewById(R.id.ll_order_zhifubao).performClick();
         pay2.findViewById(R.id.tv_pay_sumit_order).performClick();
         ShadowToast.reset();
-        assertTrue(await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(pay2.isFinishing());
     }
 
@@ -91,14 +91,14 @@ public class CommerceTest extends AppTestBase {
         CommonActivity intro = intro(16);
         expireSession();
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
-        assertTrue(await(pay::isFinishing));
+        assertTrue(waitFor(pay::isFinishing));
         assertEquals("订单支付失败,请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(SysaVanApplication.isLogin());
 
         login();
         expireSession();
         intro.findViewById(R.id.tv_buy).performClick();
-        assertTrue(await(() -> shadowOf(intro).peekNextStartedActivity() != null));
+        assertTrue(waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(SysaVanApplication.isLogin());
@@ -111,19 +111,19 @@ public class CommerceTest extends AppTestBase {
         MainActivity main = myTab().get();
         JsonArray orders = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data");
         TextView count = main.findViewById(R.id.tv_my_wait_order_num);
-        assertTrue(await(() -> count.getText().toString().equals("" + orders.size())));
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + orders.size())));
         CommonActivity list = open(main, R.id.tv_my_wait_order);
         ListView lv = list.findViewById(R.id.loadmore_lv);
         JsonObject first = orders.get(0).getAsJsonObject();
         String name = first.get("name").getAsString(), price = first.get("commodityPrice").getAsString();
         String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(first.get("createtime").getAsLong()));
-        assertTrue(await(() -> texts(lv).containsAll(List.of(name, "￥" + price, date))));
+        assertTrue(waitFor(() -> texts(lv).containsAll(List.of(name, "￥" + price, date))));
         list.findViewById(R.id.tv_pay).performClick();
         assertEquals("请选择一个订单", ShadowToast.getTextOfLatestToast());
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         list.findViewById(R.id.tv_pay).performClick();
         CommonActivity pay = next(list);
-        assertEquals(first.get("id").getAsString(), ((OrderPay) pay.getIntent().getSerializableExtra(ORDERPAY)).getData().getOrderId());
+        assertEquals(first.get("id").getAsString(), ((OrderPay) pay.getIntent().getSerializableExtra(OrderPayFragment.ORDERPAY)).getData().getOrderId());
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(name, "￥" + Double.parseDouble(price))));
     }
 
@@ -133,16 +133,16 @@ public class CommerceTest extends AppTestBase {
         CommonActivity acc = open(myTab().get(), R.id.tv_my_account);
         TextView ye = acc.findViewById(R.id.tv_my_accounts_ye);
         int balance = balance();
-        assertTrue(await(() -> ye.getText().toString().equals("￥" + balance)));
+        assertTrue(waitFor(() -> ye.getText().toString().equals("￥" + balance)));
         EditText amount = acc.findViewById(R.id.et_my_accounts_charge_money);
         amount.setText("0.5");
         acc.findViewById(R.id.tv_pay).performClick();
         assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
         amount.setText("50");
         acc.findViewById(R.id.tv_pay).performClick();
-        assertTrue(await(() -> amount.getText().length() == 0));
+        assertTrue(waitFor(() -> amount.getText().length() == 0));
         assertTrue(follow(acc) instanceof WXPayEntryActivity);
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         assertEquals(balance, balance());
     }
 
@@ -153,21 +153,21 @@ public class CommerceTest extends AppTestBase {
         MainActivity main = ctl.get();
         JsonArray cs = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data");
         TextView count = main.findViewById(R.id.tv_my_num);
-        assertTrue(await(() -> count.getText().toString().equals("" + cs.size())));
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + cs.size())));
         CommonActivity coupons = open(main, R.id.tv_my_Coupon);
         JsonObject c = cs.get(0).getAsJsonObject();
-        assertTrue(await(() -> texts(coupons.findViewById(R.id.loadmore_lv)).containsAll(
+        assertTrue(waitFor(() -> texts(coupons.findViewById(R.id.loadmore_lv)).containsAll(
                 List.of(c.get("date").getAsString(), c.get("money").getAsString()))));
         coupons.findViewById(R.id.tv_tbb_right_title).performClick();
         CommonActivity act = next(coupons);
         ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("YHQ20");
         act.findViewById(R.id.tv_activation_coupon_now).performClick();
-        assertTrue(await(act::isFinishing));
+        assertTrue(waitFor(act::isFinishing));
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
         ctl.pause().resume();
-        assertTrue(await(() -> count.getText().toString().equals("" + (cs.size() + 1))));
+        assertTrue(waitFor(() -> count.getText().toString().equals("" + (cs.size() + 1))));
         CommonActivity again = open(main, R.id.tv_my_Coupon);
-        assertTrue(await(() -> texts(again.findViewById(R.id.loadmore_lv)).contains("20")));
+        assertTrue(waitFor(() -> texts(again.findViewById(R.id.loadmore_lv)).contains("20")));
     }
 
     /** G5: a course-card code is activated: server message, then the Study tab. */
@@ -195,7 +195,7 @@ public class CommerceTest extends AppTestBase {
         assertEquals(0, ShadowToast.shownToastCount());
         ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("NOSUCH");
         act.findViewById(R.id.tv_activation_coupon_now).performClick();
-        assertTrue(await(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(act.isFinishing());
     }
 
@@ -209,15 +209,13 @@ public class CommerceTest extends AppTestBase {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    static final String ORDERPAY = "orderpay";
-
     /** Logged in: the product page as its launcher builds it, loaded. */
     static CommonActivity intro(int productId) {
         login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
                 .putExtra(CommonActivity.CLAZ, CommodityIntroduceFragment.class).putExtra("id", productId);
         CommonActivity intro = Robolectric.buildActivity(CommonActivity.class, i).setup().get();
-        assertTrue(await(intro.findViewById(R.id.tv_buy)::isEnabled));
+        assertTrue(waitFor(intro.findViewById(R.id.tv_buy)::isEnabled));
         return intro;
     }
 
@@ -237,12 +235,12 @@ public class CommerceTest extends AppTestBase {
         login();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class, launch).setup().get();
-        await(show::isFinishing);
+        waitFor(show::isFinishing);
         Activity splash = follow(show);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup();
         c.get().findViewById(R.id.tab_rb_4).performClick();
-        assertTrue(await(() -> c.get().findViewById(R.id.tv_my_account) != null));
+        assertTrue(waitFor(() -> c.get().findViewById(R.id.tv_my_account) != null));
         return c;
     }
 
@@ -252,7 +250,7 @@ public class CommerceTest extends AppTestBase {
     }
 
     static Intent nextIntent(Activity from) {
-        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
         return shadowOf(from).peekNextStartedActivity();
     }
 
@@ -264,24 +262,6 @@ public class CommerceTest extends AppTestBase {
     static void clickChild(ExpandableListView el, int group, int child) {
         el.expandGroup(group);
         el.performItemClick(null, el.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-    }
-
-    /**
-     * Like waitFor, but runs the main looper without pausing: android-async-http's RequestHandle
-     * holds its request weakly, so a GC between a response and its delivery makes isCancelled() true.
-     */
-    static boolean await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000, tick = 0;
-        while (System.currentTimeMillis() < end) {
-            if (System.currentTimeMillis() - tick >= 20) {
-                tick = System.currentTimeMillis();
-                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            } else {
-                ShadowLooper.idleMainLooper();
-            }
-            if (done.getAsBoolean()) return true;
-        }
-        return false;
     }
 
     /** The stored session now holds a token the server no longer knows. */

@@ -46,13 +46,14 @@ public class OfflineTest extends AppTestBase {
         assertEquals(Long.valueOf(307), s.getCourseId());
         assertTrue(s.getVideoUrl().endsWith("/video/s9012"));
         assertTrue(waitFor(() -> SectionDBManager.getInstance().searchSectionIsExit(9012L).getIsDLCompleted()));
-        assertTrue(new File(Utilitys.getMp4Dir(s.getVideoUrl())).length() > 4096);
+        assertNotEquals("ftyp", head(Utilitys.getMp4Dir(s.getVideoUrl())));
     }
 
     @Test
     public void offlineTabDownloadsAfterAskingPausesResumesAndPlays() {
         login();
         // the second tap replaces the first download, which stays marked as running
+        // (dropFile: that download may have written its whole file before it was replaced)
         queue(12, "托福听力精讲", "301", "听力基础", "校园场景", "学术讲座");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rb_3).performClick();
@@ -60,15 +61,77 @@ public class OfflineTest extends AppTestBase {
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "学术讲座"))));
         tap(sections, "校园场景", false);
         assertTrue(waitFor(() -> "等待下载".equals(progress(sections, "校园场景"))));
+        dropFile(9001L);
         tap(sections, "校园场景", false);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放");
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "校园场景"))));
         tap(sections, "校园场景", false);
-        Intent play = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(LandscapePlayActivity.class.getName(), play.getComponent().getClassName());
-        SectionInfo si = (SectionInfo) play.getSerializableExtra("sectionInfo");
+        LandscapePlayActivity play = follow(main);
+        SectionInfo si = (SectionInfo) play.getIntent().getSerializableExtra("sectionInfo");
         assertEquals("校园场景", si.getName());
-        assertTrue(new File(si.getVideoUrl()).exists());
+        assertEquals("ftyp", head(si.getVideoUrl()));
+    }
+
+    @Test
+    public void mobileDataAllowedInSettingsDownloadsWithoutAsking() {
+        login();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra(CommonActivity.CLAZ, SettingFragment.class);
+        Robolectric.buildActivity(CommonActivity.class, it).setup().get().findViewById(R.id.tb_setting_wifi).performClick();
+        queue(12, "托福听力精讲", "302", "听力进阶", "主旨题", "细节题");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_rb_3).performClick();
+        ListView sections = open(main, "托福听力精讲", "听力进阶");
+        tap(sections, "主旨题", false);
+        dropFile(9004L);
+        tap(sections, "主旨题", false);
+        assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "主旨题"))));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void brokenFileIsReportedAndDeletingClimbsTheLevels() {
+        login();
+        queue(14, "雅思写作入门", "304", "写作结构", "图表描述");
+        queue(14, "雅思写作入门", "305", "写作论证", "论点展开");
+        assertTrue(waitFor(() -> SectionDBManager.getInstance().searchSectionIsExit(9008L).getIsDLCompleted()));
+        assertTrue(new File(Utilitys.getMp4Dir(SectionDBManager.getInstance().searchSectionIsExit(9008L).getVideoUrl())).delete());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_rb_3).performClick();
+        ListView sections = open(main, "雅思写作入门", "写作结构");
+        tap(sections, "图表描述", false);
+        assertEquals("文件已经损毁,请重新下载", ShadowToast.getTextOfLatestToast());
+        tap(sections, "图表描述", true);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ListView courses = main.findViewById(R.id.course_lv);
+        assertTrue(waitFor(() -> texts(courses).equals(java.util.Arrays.asList("写作论证"))));
+        tap(courses, "写作论证", false);
+        assertTrue(waitFor(() -> tap(sections, "论点展开", true)));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertNull(ProductDBManager.getInstance().searchProductIsExit(14L));
+        assertNull(CourseDBManager.getInstance().searchCourseIsExit(304L));
+        assertTrue(waitFor(() -> !texts(main.findViewById(R.id.product_lv)).contains("雅思写作入门")));
+    }
+
+    @Test
+    public void loggedOutTapQueuesNothing() {
+        com.sysavan.zhike.common.application.SysaVanApplication.logOut();
+        queue(13, "托福口语全程班", "303", "口语六题", "第一题");
+        assertNull(SectionDBManager.getInstance().searchSectionIsExit(9006L));
+        assertNotEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void dropFile(long section) {
+        new File(Utilitys.getMp4Dir(SectionDBManager.getInstance().searchSectionIsExit(section).getVideoUrl())).delete();
+    }
+
+    static String head(String path) {
+        byte[] b = new byte[8];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            in.read(b);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return new String(b, 4, 4);
     }
 
     static ListView open(Activity main, String product, String course) {
@@ -91,7 +154,8 @@ public class OfflineTest extends AppTestBase {
                 .putExtra("courseInfo", new CourseInfo(cid, null, cname)).putExtra("commodityInfo", new CommodityInfo(pid, pname, 0));
         CommonActivity a = Robolectric.buildActivity(CommonActivity.class, it).setup().get();
         ListView lv = a.findViewById(R.id.listview);
-        for (String n : names) assertTrue(waitFor(() -> tap(lv, n, false)));
+        assertTrue(waitFor(() -> texts(lv).contains(names[0])));
+        for (String n : names) assertTrue(tap(lv, n, false));
     }
 
     static boolean tap(ListView lv, String text, boolean longPress) {

@@ -17,6 +17,6 @@ public class PayTask {
         if (paid) {
             return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
         }
-        return "resultStatus={6001};memo={用户中途取消};result={}";
+        return "resultStatus={4000};memo={订单支付失败};result={}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (not served by any registry): sign-in and pay answer cancelled, via the app's wxapi activity, unless a test set nextResp.
+// Stand-in for the WeChat SDK (not served by any registry): sign-in answers cancelled and pay unpaid (failed), via the app's wxapi activity, unless a test set nextResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    /** The answer to the next request (set by a test); null answers ERR_USER_CANCEL. */
+    /** The answer to the next request (set by a test); null answers ERR_USER_CANCEL (sign-in) or ERR_COMM (pay: unpaid). */
     public static BaseResp nextResp;
     /** The last request sent and the answer waiting for handleIntent. */
     public static BaseReq lastReq;
@@ -40,7 +40,7 @@ public class WXAPIFactory {
                 nextResp = null;
                 if (resp == null) {
                     resp = pay ? new PayResp() : new SendAuth.Resp();
-                    resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                    resp.errCode = pay ? BaseResp.ErrCode.ERR_COMM : BaseResp.ErrCode.ERR_USER_CANCEL;
                 }
                 resp.transaction = req.transaction;
                 lastReq = req;

@@ -396,7 +396,7 @@ public class DLListFragment extends BaseFragment {
                 // downloads without asking.
                 showNetNotice = false;
             }
-            if (!Utilitys.isMobileNetwork(getActivity())) {
+            if (info.isPlayNoWifi() || !Utilitys.isMobileNetwork(getActivity())) {
                 downloadOperate(position, dlSectionInfo);
             }
         }
