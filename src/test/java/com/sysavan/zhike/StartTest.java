@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.*;
 
 /** The start: launcher → splash guide → main screen, Home tab filled from the server. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     @Test
@@ -36,7 +37,8 @@ public class StartTest extends AppTestBase {
         go.performClick();
         MainActivity home = follow(splash);
         assertNotNull(home);
-        assertTrue("Home shows the server's exams", waitFor(() -> texts(home.getWindow().getDecorView()).size() > 10));
+        assertTrue("Home shows the server's newest courses",
+                waitFor(() -> texts(home.findViewById(R.id.new_grid_view)).size() == 4));
         print(home);
     }
 

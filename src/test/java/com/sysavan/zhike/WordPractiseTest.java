@@ -1,5 +1,6 @@
 package com.sysavan.zhike;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sysavan.zhike.common.application.SysaVanApplication;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.video.LandscapePlayActivity;
 import com.sysavan.zhike.ui.activity.word.WordPractiseActivity;
@@ -16,6 +18,7 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +47,14 @@ public class WordPractiseTest extends AppTestBase {
         assertTrue(waitFor(() -> row(rv, 2) != null));
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.tv_share).getVisibility());
 
-        UMSocialService.shareStatus = 200;
-        row(rv, 2).performClick();
-        Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_weibo).performClick();
+        // a cancelled share unlocks nothing, a successful one the next locked course only
+        UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
+        share(rv);
+        UMSocialService.shareStatus = UMSocialService.STATUS_OK;
+        share(rv);
         assertTrue(waitFor(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> row(rv, 2).findViewById(R.id.tv_share).getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, row(rv, 3).findViewById(R.id.tv_share).getVisibility());
 
         row(rv, 2).performClick();
         LandscapePlayActivity play = follow(list);
@@ -91,6 +97,21 @@ public class WordPractiseTest extends AppTestBase {
         WordPractiseReportActivity old = follow(list);
         assertTrue(waitFor(() -> "66".equals(text(old, R.id.fan_scale_tv))));
         assertEquals("brief", firstReportWord(old));
+    }
+
+    @Test
+    public void loggedOutWordListCloses() {
+        SysaVanApplication.logOut();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonActivity.launchWordListFragment(host);
+        assertTrue(follow(host).isFinishing());
+        assertEquals("登录失效,请重新登录后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void share(RecyclerView rv) {
+        row(rv, 2).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_weibo).performClick();
     }
 
     static View row(RecyclerView rv, int pos) {
