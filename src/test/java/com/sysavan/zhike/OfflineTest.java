@@ -22,7 +22,6 @@ import com.sysavan.zhike.utils.Utilitys;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +62,9 @@ public class OfflineTest extends AppTestBase {
         assertTrue(waitFor(() -> "等待下载".equals(progress(sections, "校园场景"))));
         dropFile(9001L);
         tap(sections, "校园场景", false);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放");
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains("当前非wifi网络,是否继续下载"));
+        clickText(ask, "继续播放");
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "校园场景"))));
         tap(sections, "校园场景", false);
         LandscapePlayActivity play = follow(main);
@@ -80,6 +81,7 @@ public class OfflineTest extends AppTestBase {
         queue(12, "托福听力精讲", "302", "听力进阶", "主旨题", "细节题");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rb_3).performClick();
+        assertTrue(Utilitys.isMobileNetwork(main));
         ListView sections = open(main, "托福听力精讲", "听力进阶");
         tap(sections, "主旨题", false);
         dropFile(9004L);

@@ -58,6 +58,8 @@ public class WordPractiseTest extends AppTestBase {
 
         row(rv, 2).performClick();
         LandscapePlayActivity play = follow(list);
+        assertTrue(((com.sysavan.zhike.domain.mobilelesson.SectionInfo) play.getIntent().getSerializableExtra("sectionInfo"))
+                .getVideoUrl().endsWith("/video/w402/dest.m3u8"));
         play.findViewById(R.id.begin_word_pratise_iv).performClick();
         WordPractiseActivity wp = follow(play);
         View begin = wp.findViewById(R.id.tv_begin);
@@ -74,8 +76,8 @@ public class WordPractiseTest extends AppTestBase {
                 String[] w = word(stem, 0);
                 for (int i = 0; i < choices.getChildCount(); i++) {
                     String t = ((TextView) choices.getChildAt(i).findViewById(R.id.word_select_tv)).getText().toString();
-                    // the first word is answered wrongly, the rest rightly
-                    if (t.equals(w[1]) != (w == WORDS[0])) { choices.getChildAt(i).performClick(); break; }
+                    // the last word is answered wrongly, the rest rightly
+                    if (t.equals(w[1]) != (w == WORDS[2])) { choices.getChildAt(i).performClick(); break; }
                 }
             } else {
                 for (String part : Arrays.copyOfRange(word(stem, 1), 2, 4)) click(v, part);
@@ -87,7 +89,10 @@ public class WordPractiseTest extends AppTestBase {
         finish.performClick();
         WordPractiseReportActivity report = follow(wp);
         assertTrue(waitFor(() -> "66".equals(text(report, R.id.fan_scale_tv))));
-        assertEquals("brief", firstReportWord(report));
+        assertEquals("careful", firstReportWord(report));
+        report.findViewById(R.id.again_practise_ll).performClick();
+        LandscapePlayActivity again = follow(report);
+        assertTrue(again.getIntent().getBooleanExtra("isPractise", false));
 
         // the finished course now opens its earlier report; the upload unlocked the next course
         lc.pause().resume();
@@ -96,7 +101,7 @@ public class WordPractiseTest extends AppTestBase {
         row(rv, 2).performClick();
         WordPractiseReportActivity old = follow(list);
         assertTrue(waitFor(() -> "66".equals(text(old, R.id.fan_scale_tv))));
-        assertEquals("brief", firstReportWord(old));
+        assertEquals("careful", firstReportWord(old));
     }
 
     @Test
