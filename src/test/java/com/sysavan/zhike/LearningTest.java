@@ -29,6 +29,7 @@ import com.sysavan.zhike.domain.mobilelesson.SectionInfo;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
 import com.sysavan.zhike.ui.activity.uploadimage.PublishedActivity;
+import com.sysavan.zhike.ui.activity.uploadimage.TestPicActivity;
 import com.sysavan.zhike.ui.activity.video.LandscapePlayActivity;
 import com.sysavan.zhike.ui.fragment.lesson.LessonListFragment;
 import com.sysavan.zhike.ui.fragment.lesson.RecommendFragment;
@@ -195,6 +196,63 @@ public class LearningTest extends AppTestBase {
         JsonArray all = comments("9001"), canned = data(call("GET", WWW + "/api/mobile/v3/comments", null)).getAsJsonArray();
         assertEquals(before + 1, all.size());
         assertEquals(canned.get(1).getAsJsonObject().get("content"), all.get(0).getAsJsonObject().get("body"));
+    }
+
+    @Test
+    public void d5PhotoPickedFromTheAlbumIsShownAndUploaded() throws Exception {
+        signIn();
+        Activity play = player(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"));
+        end(video(play));
+        ActivityController<PublishedActivity> pc = rate(play, 5, 4, 3);
+        PublishedActivity pub = pc.get();
+        String text = "相册配图 " + System.nanoTime();
+        ((EditText) pub.findViewById(R.id.et_word)).setText(text);
+        android.widget.GridView grid = pub.findViewById(R.id.photo_gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        byte[] png = album();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(pub).getNextStartedActivityForResult();
+        ActivityController<TestPicActivity> tc = Robolectric.buildActivity(TestPicActivity.class, pick.intent);
+        Shadows.shadowOf(tc.get()).setCallingActivity(pub.getComponentName());
+        pickFirst(tc.setup().get());
+        assertNull(Shadows.shadowOf(tc.get()).getNextStartedActivity());
+        pc.pause().resume();
+        assertTrue(waitFor(() -> grid.getChildCount() == 2 && shown(grid.getChildAt(0).findViewById(R.id.item_grida_image))));
+        pub.findViewById(R.id.publish_comment_iv).performClick();
+        toast("发布成功！");
+        pc.destroy();
+        for (JsonElement e : comments("9002"))
+            if (text.equals(e.getAsJsonObject().get("body").getAsString()))
+                assertArrayEquals(png, bytes(e.getAsJsonObject().getAsJsonArray("imageUrl").get(0).getAsString()));
+    }
+
+    @Test
+    public void d7AskWithAnAlbumPhotoAndViewItFullSize() throws Exception {
+        signIn();
+        ActivityController<CommonActivity> c = community(15, "四六级词汇速记");
+        Activity a = c.get();
+        a.findViewById(R.id.multimedia_add_iv).performClick();
+        a.findViewById(R.id.check_picture_tv).performClick();
+        byte[] png = album();
+        Activity pic = follow(a);
+        pickFirst(pic);
+        ActivityController<PublishedActivity> pc = next(pic);
+        String q = "相册提问 " + System.nanoTime();
+        ((EditText) pc.get().findViewById(R.id.et_word)).setText(q);
+        pc.get().findViewById(R.id.publish_comment_iv).performClick();
+        assertTrue(waitFor(() -> pc.get().isFinishing()));
+        pc.destroy();
+        c.pause().resume();
+        ExpandableListView lv = a.findViewById(R.id.lv_chat);
+        assertTrue(waitFor(() -> row(lv, q) != null && row(lv, q).findViewById(R.id.gv).isShown()));
+        android.widget.GridView gv = row(lv, q).findViewById(R.id.gv);
+        gv.performItemClick(gv.getChildAt(0), 0, 0);
+        Activity full = follow(a);
+        String url = question(15, q).getAsJsonArray("imageUrl").get(0).getAsString();
+        assertArrayEquals(new String[]{url}, full.getIntent().getStringArrayExtra("imageUrls"));
+        assertArrayEquals(png, bytes(url));
+        assertTrue(waitFor(() -> shown(find(full.getWindow().getDecorView(), android.widget.ImageView.class))));
     }
 
     @Test
@@ -453,6 +511,44 @@ public class LearningTest extends AppTestBase {
             f.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         }
         Shadows.shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, null);
+    }
+
+    /** The device's album: one PNG (3x2) written to storage and listed by the media store. */
+    static byte[] album() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bos);
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), System.nanoTime() + ".png");
+        java.nio.file.Files.write(f.toPath(), bos.toByteArray());
+        org.robolectric.fakes.RoboCursor cur = new org.robolectric.fakes.RoboCursor();
+        cur.setColumnNames(List.of(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA));
+        cur.setResults(new Object[][]{{"1", f.getPath()}});
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cur);
+        return bos.toByteArray();
+    }
+
+    /** Picks the album's first photo and taps 完成. */
+    static void pickFirst(Activity pic) {
+        android.widget.GridView gv = pic.findViewById(R.id.gv_album);
+        boolean ok = waitFor(() -> gv.getChildCount() == 1 && shown(gv.getChildAt(0).findViewById(R.id.item_grida_image)));
+        if (!ok) { System.err.println("DBG count=" + gv.getChildCount() + " adapter=" + gv.getAdapter().getCount() + " w=" + gv.getWidth() + " col=" + gv.getColumnWidth());
+            if (gv.getChildCount() > 0) { android.graphics.drawable.Drawable d = ((android.widget.ImageView) gv.getChildAt(0).findViewById(R.id.item_grida_image)).getDrawable(); System.err.println("DBG d=" + d + (d == null ? "" : " " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight())); } }
+        assertTrue(ok);
+        gv.performItemClick(gv.getChildAt(0), 0, 0);
+        pic.findViewById(R.id.tv_tbb_right_title).performClick();
+        assertTrue(pic.isFinishing());
+    }
+
+    /** True once the image view holds the decoded 3x2 album picture. */
+    static boolean shown(View v) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+        return d != null && d.getIntrinsicWidth() == 3 && d.getIntrinsicHeight() == 2;
+    }
+
+    static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     static void send(Activity a, String text) {

@@ -285,9 +285,9 @@ public class OnboardingTest extends AppTestBase {
         CommonActivity vip = follow(nh);
         assertEquals("VIP会员课程", text(vip, R.id.tv_tbb_title));
         assertTrue(waitFor(() -> texts(vip.findViewById(R.id.tabs)).equals(Arrays.asList("托福", "GRE"))));
-        assertEquals(Arrays.asList("托福听力精讲", "托福口语全程班"), names(vip));
+        assertTrue(waitFor(() -> names(vip).equals(Arrays.asList("托福听力精讲", "托福口语全程班"))));
         ((ViewPager) vip.findViewById(R.id.pager)).setCurrentItem(1);
-        assertEquals(Arrays.asList("GRE数学"), names(vip));
+        assertTrue(waitFor(() -> names(vip).equals(Arrays.asList("GRE数学"))));
         clickFirst(vip);
         Intent open = next(vip);
         assertEquals(CommodityIntroduceFragment.class, open.getSerializableExtra(CommonActivity.CLAZ));

@@ -14,7 +14,6 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.*;
 
 /** The start: launcher → splash guide → main screen, Home tab filled from the server. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     @Test
