@@ -212,8 +212,7 @@ public class LearningTest extends AppTestBase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
         byte[] png = album();
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(pub).getNextStartedActivityForResult();
-        ActivityController<TestPicActivity> tc = Robolectric.buildActivity(TestPicActivity.class, pick.intent);
+        ActivityController<TestPicActivity> tc = Robolectric.buildActivity(TestPicActivity.class, Shadows.shadowOf(pub).getNextStartedActivity());
         Shadows.shadowOf(tc.get()).setCallingActivity(pub.getComponentName());
         pickFirst(tc.setup().get());
         assertNull(Shadows.shadowOf(tc.get()).getNextStartedActivity());
@@ -222,9 +221,9 @@ public class LearningTest extends AppTestBase {
         pub.findViewById(R.id.publish_comment_iv).performClick();
         toast("发布成功！");
         pc.destroy();
-        for (JsonElement e : comments("9002"))
-            if (text.equals(e.getAsJsonObject().get("body").getAsString()))
-                assertArrayEquals(png, bytes(e.getAsJsonObject().getAsJsonArray("imageUrl").get(0).getAsString()));
+        JsonObject c = null;
+        for (JsonElement e : comments("9002")) if (text.equals(e.getAsJsonObject().get("body").getAsString())) c = e.getAsJsonObject();
+        assertArrayEquals(png, bytes(c.getAsJsonArray("imageUrl").get(0).getAsString()));
     }
 
     @Test
@@ -459,7 +458,8 @@ public class LearningTest extends AppTestBase {
 
     static Activity tapSection(Activity list, int k) {
         ListView lv = list.findViewById(R.id.listview);
-        assertTrue(waitFor(() -> lv.getChildCount() > k + 1));
+        assertTrue(waitFor(() -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() > k
+                && lv.getChildCount() > k + 1));
         lv.performItemClick(lv.getChildAt(k + 1), k + 1, 0);
         assertTrue(waitFor(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null));
         return follow(list);
@@ -520,20 +520,25 @@ public class LearningTest extends AppTestBase {
         javax.imageio.ImageIO.write(img, "png", bos);
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), System.nanoTime() + ".png");
         java.nio.file.Files.write(f.toPath(), bos.toByteArray());
-        org.robolectric.fakes.RoboCursor cur = new org.robolectric.fakes.RoboCursor();
-        cur.setColumnNames(List.of(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA));
-        cur.setResults(new Object[][]{{"1", f.getPath()}});
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cur);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new android.content.ContentProvider() {
+            public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{"1", f.getPath()});
+                return c;
+            }
+            public boolean onCreate() { return true; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
         return bos.toByteArray();
     }
 
     /** Picks the album's first photo and taps 完成. */
     static void pickFirst(Activity pic) {
         android.widget.GridView gv = pic.findViewById(R.id.gv_album);
-        boolean ok = waitFor(() -> gv.getChildCount() == 1 && shown(gv.getChildAt(0).findViewById(R.id.item_grida_image)));
-        if (!ok) { System.err.println("DBG count=" + gv.getChildCount() + " adapter=" + gv.getAdapter().getCount() + " w=" + gv.getWidth() + " col=" + gv.getColumnWidth());
-            if (gv.getChildCount() > 0) { android.graphics.drawable.Drawable d = ((android.widget.ImageView) gv.getChildAt(0).findViewById(R.id.item_grida_image)).getDrawable(); System.err.println("DBG d=" + d + (d == null ? "" : " " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight())); } }
-        assertTrue(ok);
+        assertTrue(waitFor(() -> gv.getChildCount() == 1 && shown(gv.getChildAt(0).findViewById(R.id.item_grida_image))));
         gv.performItemClick(gv.getChildAt(0), 0, 0);
         pic.findViewById(R.id.tv_tbb_right_title).performClick();
         assertTrue(pic.isFinishing());
