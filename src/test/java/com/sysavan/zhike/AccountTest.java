@@ -117,26 +117,6 @@ public class AccountTest extends AppTestBase {
         answer(a, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         answer(a, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
     }
-
-    /** A fresh account made through the app's captcha and register models. */
-    static void register(String phone, String pw) {
-        AtomicBoolean done = new AtomicBoolean();
-        OnCaptchaListener ok = new OnCaptchaListener() {
-            public void success() { done.set(true); }
-            public void fail() { }
-        };
-        CaptchaModel c = new CaptchaModel();
-        c.obtainCaptcha(phone, c.NEW_TYPE, ok);
-        assertTrue(waitFor(() -> done.getAndSet(false)));
-        c.checkCaptcha(phone, StubServer.lastCaptcha(phone), ok);
-        assertTrue(waitFor(() -> done.getAndSet(false)));
-        new RegisterModel().regist(null, phone, pw, "新用户", new OnRegistListener() {
-            public void registSuccess() { done.set(true); }
-            public void registFail() { }
-        });
-        assertTrue(waitFor(done::get));
-    }
-
     /** Logs in through LoginModel; true when the server accepted. */
     static boolean loginAs(String phone, String pw) {
         AtomicBoolean ok = new AtomicBoolean(), fail = new AtomicBoolean();
@@ -390,7 +370,7 @@ public class AccountTest extends AppTestBase {
         MainActivity m = main(3).get();
         click(m, R.id.ib_my_pic);
         CommonActivity acc = follow(m);
-        assertEquals("新用户", text(acc, R.id.tv_my_account_username));
+        assertEquals("新同学", text(acc, R.id.tv_my_account_username));
 
         click(acc, R.id.avatar_iv);
         pickAvatar(acc);

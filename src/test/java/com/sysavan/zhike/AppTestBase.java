@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,18 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.listener.OnCaptchaListener;
+import com.sysavan.zhike.listener.OnLoginListener;
+import com.sysavan.zhike.listener.OnRegistListener;
+import com.sysavan.zhike.model.CaptchaModel;
+import com.sysavan.zhike.model.LoginModel;
+import com.sysavan.zhike.model.RegisterModel;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertTrue;
+
 /** Runs the app under Robolectric against the replacement server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -27,6 +40,13 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** Lets this test's own background work (e.g. a queued download) report back before the next test. */
+    @After
+    public void drainCallbacks() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -48,16 +68,54 @@ public abstract class AppTestBase {
         return false;
     }
 
-    /** Logs the server's demo user in through the app's own login model (session stored as the app does). */
+    /** Logs a user in through the app's own login model (the session is stored as the app does). */
+    public static void login(String phone, String password) {
+        SysaVanApplication.logOut(); // the session is static: drop an earlier test's
+        new LoginModel().loginByPhoneNum(phone, password, new OnLoginListener() {
+            public void loginSuccess() { }
+            public void loginFail() { }
+        });
+        if (!waitFor(() -> SysaVanApplication.isLogin() && phone.equals(SysaVanApplication.getPhone())))
+            throw new AssertionError(phone + " not logged in");
+    }
+
+    /** Logs the server's demo user in. */
     public static void login() {
-        com.sysavan.zhike.common.application.SysaVanApplication.logOut(); // the session is static: drop an earlier test's
-        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(DEMO_PHONE, DEMO_PASSWORD,
-                new com.sysavan.zhike.listener.OnLoginListener() {
-                    public void loginSuccess() { }
-                    public void loginFail() { }
-                });
-        if (!waitFor(com.sysavan.zhike.common.application.SysaVanApplication::isLogin))
-            throw new AssertionError("demo user not logged in");
+        login(DEMO_PHONE, DEMO_PASSWORD);
+    }
+
+    /** A fresh account made through the app's captcha and register models. */
+    public static void register(String phone, String password) {
+        AtomicBoolean done = new AtomicBoolean();
+        OnCaptchaListener ok = new OnCaptchaListener() {
+            public void success() { done.set(true); }
+            public void fail() { }
+        };
+        CaptchaModel c = new CaptchaModel();
+        c.obtainCaptcha(phone, c.NEW_TYPE, ok);
+        assertTrue(waitFor(() -> done.getAndSet(false)));
+        c.checkCaptcha(phone, StubServer.lastCaptcha(phone), ok);
+        assertTrue(waitFor(() -> done.getAndSet(false)));
+        new RegisterModel().regist(null, phone, password, "新同学", new OnRegistListener() {
+            public void registSuccess() { done.set(true); }
+            public void registFail() { }
+        });
+        assertTrue(waitFor(done::get));
+    }
+
+    /** Registers a fresh account (server state is shared by the tests) and logs it in; its phone. */
+    public static String freshLogin() {
+        String phone = newPhone();
+        register(phone, "123456");
+        login(phone, "123456");
+        return phone;
+    }
+
+    private static long phones = System.currentTimeMillis() % 10000000L * 10;
+
+    /** A phone number no earlier test has used. */
+    public static String newPhone() {
+        return String.format("15%09d", ++phones);
     }
 
     public static final String DEMO_PHONE = "13800000000";

@@ -88,32 +88,6 @@ public class CatalogueTest extends AppTestBase {
         assertTrue(popup().isShowing());
         assertNotNull(popup().getContentView().findViewById(R.id.share_lesson_iv));
     }
-
-    /** Registers and logs in a fresh account through the app's own models (server state is shared). */
-    static void freshLogin() {
-        String phone = "139" + (10000000 + System.nanoTime() / 1000 % 90000000);
-        AtomicBoolean done = new AtomicBoolean();
-        OnCaptchaListener ok = new OnCaptchaListener() {
-            public void success() { done.set(true); }
-            public void fail() { }
-        };
-        CaptchaModel c = new CaptchaModel();
-        c.obtainCaptcha(phone, c.NEW_TYPE, ok);
-        assertTrue(waitFor(() -> done.getAndSet(false)));
-        c.checkCaptcha(phone, StubServer.lastCaptcha(phone), ok);
-        assertTrue(waitFor(() -> done.getAndSet(false)));
-        new RegisterModel().regist(null, phone, "654321", "新同学", new OnRegistListener() {
-            public void registSuccess() { done.set(true); }
-            public void registFail() { }
-        });
-        assertTrue(waitFor(done::get));
-        new LoginModel().loginByPhoneNum(phone, "654321", new OnLoginListener() {
-            public void loginSuccess() { }
-            public void loginFail() { }
-        });
-        assertTrue(waitFor(SysaVanApplication::isLogin));
-    }
-
     @Test
     public void c7ShareUnlocksProduct() {
         freshLogin();

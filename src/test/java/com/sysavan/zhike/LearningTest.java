@@ -404,20 +404,6 @@ public class LearningTest extends AppTestBase {
         SysaVanApplication.logOut();
         login();
     }
-
-    /** Registers a new account on the server and logs it in through the app's login model. */
-    static void freshLogin() {
-        String phone = String.format("137%08d", (System.nanoTime() / 1000) % 100000000), u = "http://api.eduportal.example/user/mobile/";
-        call("POST", u + "captchaPhone", "type=new&phone=" + phone);
-        call("POST", u + "captchaPhone/check", "phone=" + phone + "&captcha=" + StubServer.lastCaptcha(phone));
-        call("POST", u + "signup", "group=C&phone=" + phone + "&password=123456&nickname=" + enc("学员" + phone.substring(7)));
-        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "123456", new com.sysavan.zhike.listener.OnLoginListener() {
-            public void loginSuccess() { }
-            public void loginFail() { }
-        });
-        assertTrue(waitFor(() -> SysaVanApplication.isLogin() && phone.equals(SysaVanApplication.getPhone())));
-    }
-
     static String tok() {
         return SysaVanApplication.getToken();
     }

@@ -122,23 +122,6 @@ public class OnboardingTest extends AppTestBase {
         return i;
     }
 
-    static void registerFresh(String phone, String pw) {
-        boolean[] ok = new boolean[3];
-        OnCaptchaListener l = new OnCaptchaListener() {
-            public void success() { ok[ok[0] ? 1 : 0] = true; }
-            public void fail() { }
-        };
-        new CaptchaModel().obtainCaptcha(phone, "new", l);
-        assertTrue(waitFor(() -> ok[0]));
-        new CaptchaModel().checkCaptcha(phone, stubserver.StubServer.lastCaptcha(phone), l);
-        assertTrue(waitFor(() -> ok[1]));
-        new RegisterModel().regist(null, phone, pw, "新同学", new OnRegistListener() {
-            public void registSuccess() { ok[2] = true; }
-            public void registFail() { }
-        });
-        assertTrue(waitFor(() -> ok[2]));
-    }
-
     @Test
     public void b1GuideLastPageAndLoggedInStart() {
         SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -158,7 +141,7 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void b2FirstLoginSetsLearningIntent() {
         String phone = "13744440401";
-        registerFresh(phone, "abcdef");
+        register(phone, "abcdef");
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) l.findViewById(R.id.et_login_mobile_number)).setText(phone);
         ((EditText) l.findViewById(R.id.et_login_psw)).setText("abcdef");

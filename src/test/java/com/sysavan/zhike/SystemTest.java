@@ -83,21 +83,6 @@ public class SystemTest extends AppTestBase {
             return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
         }
     }
-
-    /** Registers a fresh phone user on the server and logs it in through the app's LoginModel. */
-    static String loginNewUser() throws Exception {
-        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000L);
-        http("POST", USER + "/mobile/captchaPhone", "type", "new", "phone", phone);
-        http("POST", USER + "/mobile/captchaPhone/check", "phone", phone, "captcha", StubServer.lastCaptcha(phone));
-        http("POST", USER + "/mobile/signup", "group", "C", "phone", phone, "password", "123456", "nickname", "甲" + phone);
-        new com.sysavan.zhike.model.LoginModel().loginByPhoneNum(phone, "123456", new com.sysavan.zhike.listener.OnLoginListener() {
-            public void loginSuccess() { }
-            public void loginFail() { }
-        });
-        assertTrue(waitFor(SysaVanApplication::isLogin));
-        return phone;
-    }
-
     /** The session is kept in a static as well as in the (per-test) preferences. */
     @Before
     public void loggedOut() {
@@ -129,7 +114,7 @@ public class SystemTest extends AppTestBase {
 
     @Test
     public void h1NotificationsListRepliesStarsAndPushesWithoutDuplicates() throws Exception {
-        String phone = loginNewUser();
+        String phone = freshLogin();
         String q = reply(SysaVanApplication.getToken(), null, "问题" + phone);
         String other = http("POST", USER + "/mobile/thirdSignin", "type", "qq", "uuid", "u" + phone, "nickname", "乙" + phone)
                 .getAsJsonObject("data").get("token").getAsString();
@@ -272,7 +257,7 @@ public class SystemTest extends AppTestBase {
 
     @Test
     public void h6h7StartChecksUpdatesSilentlyAndReportsUsage() throws Exception {
-        loginNewUser();
+        freshLogin();
         String id = SysaVanApplication.getUserID();
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
         waitFor(show::isFinishing);
@@ -299,7 +284,7 @@ public class SystemTest extends AppTestBase {
 
     @Test
     public void h8LearningCentreActivatesAProductAndQueuesItsDownloads() throws Exception {
-        loginNewUser();
+        freshLogin();
         String tok = SysaVanApplication.getToken();
         String order = http("POST", WWW + "/api/mobile/order", "token", tok, "ids", "14").getAsJsonObject("data").get("orderId").getAsString();
         http("PUT", WWW + "/api/mobile/order/" + order + "/submission", "token", tok);
