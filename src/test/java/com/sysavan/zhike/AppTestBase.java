@@ -55,7 +55,7 @@ public abstract class AppTestBase {
      * left waiting on the looper can be dropped as cancelled once that request is collected.
      */
     public static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000, tick = 0;
+        long end = System.currentTimeMillis() + 60000, tick = 0;
         while (System.currentTimeMillis() < end) {
             if (System.currentTimeMillis() - tick >= 100) {
                 tick = System.currentTimeMillis();

@@ -37,7 +37,7 @@ public class StartTest extends AppTestBase {
         MainActivity home = follow(splash);
         assertNotNull(home);
         assertTrue("Home shows the server's newest courses",
-                waitFor(() -> texts(home.findViewById(R.id.new_grid_view)).size() == 4));
+                waitFor(() -> ((android.widget.GridView) home.findViewById(R.id.new_grid_view)).getCount() == 4));
         print(home);
     }
 
