@@ -4,6 +4,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.sysavan.zhike.common.http.NetWorkTask;
 import com.sysavan.zhike.listener.LoadDataListener;
 import com.sysavan.zhike.utils.Utilitys;
 
@@ -76,18 +77,20 @@ public class LoadDataModel {
         // Each request uses a new client with a five second timeout and sends the app cookie.
         client.setTimeout(5 * 1000);
         client.addHeader("Cookie", Utilitys.getCookie());
-        mRequestHandle = client.get(nextPageUrl, new TextHttpResponseHandler() {
+        mRequestHandle = new NetWorkTask.Handle(client.get(nextPageUrl, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                     Throwable throwable) {
-                // RequestHandle.isCancelled() also reads true once the finished request is
-                // garbage-collected, so it is not consulted (nothing cancels this request).
+                // A cancelled request leaves the flags as they are.
+                if (!mRequestHandle.isCancelled()) {
                     isLoadMoreNow = false;
+                }
             }
             
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!mRequestHandle.isCancelled()) {
                     // The page number goes up only after a success, so a failed page is asked for
                     // again next time.
                     mPage++;
@@ -95,10 +98,11 @@ public class LoadDataModel {
                     isLoadMoreNow = false;
                     loadDataListener.loadSuccess(responseString);
                     LogUtils.d(responseString);
+                }
             }
 
             
-        });
+        }));
     }
 
     /**

@@ -35,25 +35,25 @@ public class NetWorkTask {
 
     public RequestHandle httpGet(String url, ResponseHandlerInterface callBack) {
         LogUtils.d("http------->" + url);
-        return client.get(url, callBack);
+        return new Handle(client.get(url, callBack));
     }
 
     public RequestHandle httpGet(String url, RequestParams params,
                                  ResponseHandlerInterface callBack) {
         LogUtils.d("http------->" + url);
-        return client.get(url, params, callBack);
+        return new Handle(client.get(url, params, callBack));
     }
 
     public RequestHandle httpPost(String url, RequestParams params,
                                   ResponseHandlerInterface callBack) {
         LogUtils.d("http------->" + url);
-        return client.post(url, params, callBack);
+        return new Handle(client.post(url, params, callBack));
     }
 
     public RequestHandle httpPut(String url, RequestParams params,
                                  ResponseHandlerInterface callBack) {
         LogUtils.d("http------->" + url);
-        return client.put(url, params, callBack);
+        return new Handle(client.put(url, params, callBack));
     }
 
     public RequestHandle httpDelete(Context context, String url, RequestParams params,
@@ -61,7 +61,31 @@ public class NetWorkTask {
         LogUtils.d("http------->" + url);
         // The null argument is the header array, so a delete sends only the default headers set in
         // getInstance.
-        return client.delete(context, url, null, params, callBack);
+        return new Handle(client.delete(context, url, null, params, callBack));
     }
 
+    /**
+     * The library's handle holds its request weakly and reads a finished request as cancelled once
+     * that is garbage-collected; this one reads cancelled only after cancel().
+     */
+    public static class Handle extends RequestHandle {
+        private final RequestHandle handle;
+        private boolean cancelled;
+
+        public Handle(RequestHandle handle) {
+            super(null);
+            this.handle = handle;
+        }
+
+        @Override
+        public boolean cancel(boolean mayInterruptIfRunning) {
+            cancelled = true;
+            return handle.cancel(mayInterruptIfRunning);
+        }
+
+        @Override
+        public boolean isCancelled() {
+            return cancelled;
+        }
+    }
 }

@@ -22,6 +22,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.sysavan.zhike.common.http.NetWorkTask;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.domain.DataStatus;
 import com.sysavan.zhike.ui.adapter.SimpleBaseAdapter;
@@ -131,7 +132,7 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements
         // 5000 ms timeout; loadFirstPage also retries after 3 s if the wheel is still showing.
         client.setTimeout(5000);
         client.addHeader("Cookie", Utilitys.getCookie());
-        mRequestHandle = client.get(getUrl(page), new TextHttpResponseHandler() {
+        mRequestHandle = new NetWorkTask.Handle(client.get(getUrl(page), new TextHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString,
@@ -192,7 +193,7 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements
                         }
                     }
                 }
-        );
+        ));
     }
 
     protected void loadNextPage() {

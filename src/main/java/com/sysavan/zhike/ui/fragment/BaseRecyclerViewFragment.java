@@ -12,6 +12,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.sysavan.zhike.common.http.NetWorkTask;
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.ui.adapter.SimpleRecyclerviewAdapter;
 import com.sysavan.zhike.ui.widget.familiarrecyclerview.FamiliarRecyclerView;
@@ -106,22 +107,24 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         client.addHeader("Cookie", Utilitys.getCookie());
-        mRequestHandle = client.get(getUrl(page), new TextHttpResponseHandler() {
+        mRequestHandle = new NetWorkTask.Handle(client.get(getUrl(page), new TextHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString,
                                           Throwable throwable) {
-                        // RequestHandle.isCancelled() also reads true once the finished request
-                        // is garbage-collected, so it is not consulted (nothing cancels it).
+                        if (!mRequestHandle.isCancelled()) {
+
                             if (mPbHelper != null) {
                                 mPbHelper.showNetError();
                             }
                             isLoadMoreNow = false;
                             setRefreshing(false);
+                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        if (!mRequestHandle.isCancelled()) {
                             setRefreshing(false);
                             LogUtils.d(responseString);
                             Gson gson = new Gson();
@@ -151,9 +154,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
                                 }
                                 e.printStackTrace();
                             }
+                        }
                     }
                 }
-        );
+        ));
     }
 
     public abstract Class getResponseDataClass();
