@@ -236,6 +236,19 @@ class Api {
                 "third", u.third, "isThird", u.third, "userInfo", info);
     }
 
+    /** A new account for a phone whose captcha was checked. */
+    User signUp(Req r) {
+        String phone = r.p("phone");
+        if (byPhone(phone) != null) throw err(EXISTS, "该手机号已注册");
+        if (!verifiedPhones.remove(phone)) throw err(BAD_CAPTCHA, "请先验证手机号");
+        checkPassword(r.p("password"));
+        User u = newUser();
+        u.phone = phone;
+        u.password = r.p("password");
+        u.nickname = "用户" + phone.substring(phone.length() - 4);
+        return u;
+    }
+
     User newUser() {
         User u = new User();
         u.id = users.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
@@ -441,14 +454,8 @@ class Api {
             return ok(obj("result", good));
         });
         sv.route("api", "POST", "/user/mobile/signup", r -> {
-            String phone = r.p("phone");
-            if (byPhone(phone) != null) throw err(EXISTS, "该手机号已注册");
-            if (!verifiedPhones.remove(phone)) throw err(BAD_CAPTCHA, "请先验证手机号");
-            checkPassword(r.p("password"));
-            User u = newUser();
-            u.phone = phone;
-            u.password = r.p("password");
-            u.nickname = r.p("nickname").isEmpty() ? "用户" + phone.substring(phone.length() - 4) : r.p("nickname");
+            User u = signUp(r);
+            if (!r.p("nickname").isEmpty()) u.nickname = r.p("nickname");
             u.avatar = r.p("avatar");
             return ok(null);
         });
@@ -512,14 +519,7 @@ class Api {
             return env(1103, 0, "验证成功", null);
         });
         sv.route("account", "POST", "/mobile/signup", r -> {
-            String phone = r.p("phone");
-            if (byPhone(phone) != null) throw err(EXISTS, "该手机号已注册");
-            if (!verifiedPhones.remove(phone)) throw err(BAD_CAPTCHA, "请先验证手机号");
-            checkPassword(r.p("password"));
-            User u = newUser();
-            u.phone = phone;
-            u.password = r.p("password");
-            u.nickname = "用户" + phone.substring(phone.length() - 4);
+            signUp(r);
             return env(1104, 0, "注册成功", null);
         });
         sv.route("account", "POST", "/mobile/reset", r -> {
