@@ -279,6 +279,10 @@ public class AccountTest extends AppTestBase {
         LoginActivity l = loginScreen();
         click(l, R.id.login_forget_pwd_iv);
         BackPasswordActivity b = follow(l);
+        type(b, R.id.et_reg_mobile_number, freshPhone());
+        click(b, R.id.btn_obtain_code);
+        assertTrue(waitFor(() -> toastIs("该手机号未注册")));
+        assertTrue(b.findViewById(R.id.btn_obtain_code).isEnabled() && b.findViewById(R.id.et_reg_mobile_number).isEnabled());
         type(b, R.id.et_reg_mobile_number, phone);
         type(b, R.id.et_code, "1");
         click(b, R.id.btn_register);
@@ -325,8 +329,12 @@ public class AccountTest extends AppTestBase {
         assertTrue(waitFor(b::isFinishing));
         assertEquals("验证码已发送", toast());
         BindPhoneSecondActivity s = follow(b);
-        type(s, R.id.code_et, StubServer.lastCaptcha(phone));
+        type(s, R.id.code_et, "0");
         type(s, R.id.pwd_et, "bindpw1");
+        click(s, R.id.bind_btn);
+        assertTrue(waitFor(() -> toastIs("验证码错误")));
+        assertTrue(s.findViewById(R.id.bind_btn).isEnabled());
+        type(s, R.id.code_et, StubServer.lastCaptcha(phone));
         click(s, R.id.bind_btn);
         assertTrue(waitFor(s::isFinishing));
         assertEquals("手机绑定成功", toast());

@@ -17,6 +17,7 @@ import com.sysavan.zhike.ui.activity.other.MainActivity;
 import com.sysavan.zhike.ui.activity.video.LandscapePlayActivity;
 import com.sysavan.zhike.ui.fragment.lesson.SectionListFragment;
 import com.sysavan.zhike.ui.fragment.my.SettingFragment;
+import com.sysavan.zhike.utils.PreferenceUtils;
 import com.sysavan.zhike.utils.Utilitys;
 
 import org.junit.Test;
@@ -49,22 +50,25 @@ public class OfflineTest extends AppTestBase {
     }
 
     @Test
-    public void offlineTabDownloadsAfterAskingPausesResumesAndPlays() {
+    public void secondSectionWaitsThenBothDownloadAndOfflineTabAsksPausesResumesAndPlays() {
         login();
-        // the second tap replaces the first download, which stays marked as running
-        // (dropFile: that download may have written its whole file before it was replaced)
+        // the second tap waits for the first download, then downloads too
         queue(12, "托福听力精讲", "301", "听力基础", "校园场景", "学术讲座");
+        assertTrue(waitFor(() -> completed(9001L) && completed(9002L)));
+        failed(9001L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rb_3).performClick();
         ListView sections = open(main, "托福听力精讲", "听力基础");
-        assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "学术讲座"))));
-        tap(sections, "校园场景", false);
-        assertTrue(waitFor(() -> "等待下载".equals(progress(sections, "校园场景"))));
-        dropFile(9001L);
+        assertEquals("下载完成", progress(sections, "学术讲座"));
+        assertEquals("等待下载", progress(sections, "校园场景"));
         tap(sections, "校园场景", false);
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(ask).contains("当前非wifi网络,是否继续下载"));
         clickText(ask, "继续播放");
+        tap(sections, "校园场景", false);
+        assertEquals("等待下载", progress(sections, "校园场景"));
+        new File(Utilitys.getMp4Dir(SectionDBManager.getInstance().searchSectionIsExit(9001L).getVideoUrl())).delete(); // the paused one may have finished its file
+        tap(sections, "校园场景", false);
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "校园场景"))));
         tap(sections, "校园场景", false);
         LandscapePlayActivity play = follow(main);
@@ -78,13 +82,13 @@ public class OfflineTest extends AppTestBase {
         login();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra(CommonActivity.CLAZ, SettingFragment.class);
         Robolectric.buildActivity(CommonActivity.class, it).setup().get().findViewById(R.id.tb_setting_wifi).performClick();
-        queue(12, "托福听力精讲", "302", "听力进阶", "主旨题", "细节题");
+        queue(12, "托福听力精讲", "302", "听力进阶", "主旨题");
+        assertTrue(waitFor(() -> completed(9004L)));
+        failed(9004L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rb_3).performClick();
         assertTrue(Utilitys.isMobileNetwork(main));
         ListView sections = open(main, "托福听力精讲", "听力进阶");
-        tap(sections, "主旨题", false);
-        dropFile(9004L);
         tap(sections, "主旨题", false);
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "主旨题"))));
         assertNull(ShadowDialog.getLatestDialog());
@@ -122,8 +126,18 @@ public class OfflineTest extends AppTestBase {
         assertNotEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
     }
 
-    static void dropFile(long section) {
-        new File(Utilitys.getMp4Dir(SectionDBManager.getInstance().searchSectionIsExit(section).getVideoUrl())).delete();
+    static boolean completed(long section) {
+        return SectionDBManager.getInstance().searchSectionIsExit(section).getIsDLCompleted();
+    }
+
+    /** Leaves a section as a failed download does (DLModel.onFailure): no file, neither running nor done. */
+    static void failed(long section) {
+        Section s = SectionDBManager.getInstance().searchSectionIsExit(section);
+        s.setIsDLCompleted(false);
+        SectionDBManager.getInstance().updateSectionInfo(s);
+        File f = new File(Utilitys.getMp4Dir(s.getVideoUrl()));
+        f.delete();
+        PreferenceUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), f.getAbsolutePath(), false);
     }
 
     static String head(String path) {

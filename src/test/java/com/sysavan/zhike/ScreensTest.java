@@ -68,7 +68,7 @@ public class ScreensTest extends AppTestBase {
                     "{data:[{name:'第一章 场景词汇',children:[{id:'9001',name:'校园场景',videoUrl:'" + VIDEO + "'}]}]}")}),
             Map.entry("VideoPlayerFragment", new Object[]{"fragment", 1, "COMMODITYID", 12, "EXAM", "", "experien_url", VIDEO, "PRICE", "99",
                     "COMMODITYNAME", NAME, "VALIDITY", "365", "COURSENUMS", "2"}),
-            // its only caller (DownLoadedFragment, unreached) checks the file but passes no "path"
+            // DownLoadedFragment passes the file's path; a missing file finishes the screen
             Map.entry("OfflineVideoFragment", new Object[]{"path", "/sdcard/none.mp4", "COMMODITYNAME", NAME, "SLICENAME", "校园场景"}),
             Map.entry("LessonListFragment", new Object[]{"commodityInfo", new CommodityInfo(12, NAME, 99)}),
             Map.entry("SectionListFragment", SECTION),

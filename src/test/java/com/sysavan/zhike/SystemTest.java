@@ -312,6 +312,12 @@ public class SystemTest extends AppTestBase {
         assertTrue(waitFor(() -> "图表描述下载完成".equals(toast())));
         assertTrue(shows(dl, "图表描述"));
         assertTrue(waitFor(() -> events("下载视频") > queued));
+        ListView done = DownLoadFragment.downloadedFragment.getView().findViewById(R.id.lv_downloading);
+        assertTrue(waitFor(() -> texts(done).contains("图表描述")));
+        done.performItemClick(done.getChildAt(0), 0, 0);
+        Activity player = follow(dl);
+        assertTrue(player.getIntent().getStringExtra("path").endsWith(".mp4"));
+        assertFalse(player.isFinishing());
     }
 
     @Test

@@ -44,13 +44,16 @@ public abstract class BaseNetRequestListener<T> extends TextHttpResponseHandler 
 			// If the code is not numeric, NumberFormatException is thrown. A null code or a null
 			// codeMsg reaches the general Exception branch.
 			int code = Integer.valueOf(codeMsg.getCode());
-			// Only code 0 reaches success(). Any other code is silently dropped, with no toast.
+			// Only code 0 reaches success(). Any other code goes to refused(), which shows nothing
+			// unless a caller overrides it.
 			if (code == 0) {
 				// Parses the same body a second time into claz.
 				T t = (T) gson.fromJson(responseString,
 						claz);
 				success(t);
-			} 
+			} else {
+				refused(codeMsg.getMsg());
+			}
 		} catch (NumberFormatException e) {
 			if (codeMsg!=null&&!TextUtils.isEmpty(codeMsg.getMsg())) {
 				ToastUtils.showShort(codeMsg.getMsg());
@@ -71,5 +74,11 @@ public abstract class BaseNetRequestListener<T> extends TextHttpResponseHandler 
 	 * Called only for code 0 after a successful parse.
 	 */
 	public abstract void success(T resp);
+
+	/**
+	 * Called with the server's message when it refused the request (a code other than 0).
+	 */
+	public void refused(String msg) {
+	}
 
 }

@@ -13,4 +13,10 @@ public interface OnCaptchaListener {
      * Failed to get captcha
      */
     void fail();
+
+    /**
+     * The server refused the request; msg is its message. Nothing happens unless overridden.
+     */
+    default void refused(String msg) {
+    }
 }

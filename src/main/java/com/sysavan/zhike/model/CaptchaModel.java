@@ -57,6 +57,11 @@ public class CaptchaModel {
              public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                  listener.fail();
              }
+
+             @Override
+             public void refused(String msg) {
+                 listener.refused(msg);
+             }
         });
     }
 
@@ -91,11 +96,17 @@ public class CaptchaModel {
     public void bindPhone(String phone, String captcha, String password , final OnCaptchaListener listener){
         RequestParams params = getBindPhoneParams(phone, captcha, password);
         NetWorkTask.getInstance().httpPost(UrlConfig.API_V3_0_BIND_PHONE, params, new BaseNetRequestListener<DataCodeMsg>(DataCodeMsg.class) {
-            // Only success is overridden here, so the listener hears nothing on failure.
+            // A refused bind reaches the listener with the server's message; a network failure
+            // is not passed on.
             @Override
             public void success(DataCodeMsg codeMsg) {
                 listener.success();
 			}
+
+            @Override
+            public void refused(String msg) {
+                listener.refused(msg);
+            }
 		});
     }
     /**

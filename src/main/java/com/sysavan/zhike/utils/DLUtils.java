@@ -11,12 +11,20 @@ import com.sysavan.zhike.listener.DLListener;
 import com.sysavan.zhike.model.DLModel;
 import com.sysavan.zhike.model.cps.DlCPSModel;
 
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Queue;
 
 /**
- * 加入离线下载：依次保存 商品 → 课程 → 小节 记录，再开始下载该小节
+ * 加入离线下载：依次保存 商品 → 课程 → 小节 记录，再开始下载该小节；
+ * 已有小节在下载时，新加入的排队等待，上一个结束后依次下载
  */
 public class DLUtils {
+
+    // 排队等待下载的小节
+    private static final Queue<DLItemInfo> waiting = new LinkedList<>();
+    // 正在下载的小节
+    private static Section current;
 
     public static void downLoad(DLItemInfo info) {
         Long pid = (long) info.getPid();
@@ -44,6 +52,13 @@ public class DLUtils {
         } else if (Boolean.TRUE.equals(section.getIsDLCompleted())) {
             return;
         }
+        if (current != null) {
+            if (!current.getId().equals(qid)) {
+                waiting.add(info);
+            }
+            return;
+        }
+        current = section;
 
         int productPos = 0;
         List<Product> products = ProductDBManager.getInstance().readProductInfo();
@@ -67,6 +82,16 @@ public class DLUtils {
     }
 
     /**
+     * 当前小节结束后，开始下载排队的下一个
+     */
+    private static void downLoadNext() {
+        current = null;
+        while (current == null && !waiting.isEmpty()) {
+            downLoad(waiting.poll());
+        }
+    }
+
+    /**
      * 把下载进度和结果写回小节记录
      */
     private static class SectionDLListener implements DLListener {
@@ -82,6 +107,7 @@ public class DLUtils {
             section.setIsDLCompleted(true);
             SectionDBManager.getInstance().updateSectionInfo(section);
             DlCPSModel.cps("离线下载成功");
+            downLoadNext();
         }
 
         @Override
@@ -97,6 +123,7 @@ public class DLUtils {
             section.setIsDloading(false);
             section.setIsDLCompleted(false);
             SectionDBManager.getInstance().updateSectionInfo(section);
+            downLoadNext();
         }
     }
 }

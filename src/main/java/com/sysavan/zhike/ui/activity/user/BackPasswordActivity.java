@@ -262,7 +262,7 @@ public class BackPasswordActivity extends BaseActivity implements
 					Toast.makeText(BackPasswordActivity.this,getString(R.string.zhike_put_right_phone_num), Toast.LENGTH_LONG).show();
 				} else {
 					// The button is locked before the request so repeated taps cannot send
-					// duplicate codes. Both callbacks unlock it, and message 1000 locks it again
+					// duplicate codes. Every callback unlocks it, and message 1000 locks it again
 					// on success.
 					mBtnObtionCode.setEnabled(false);
 					mEtMobileNumber.setEnabled(false);
@@ -280,6 +280,13 @@ public class BackPasswordActivity extends BaseActivity implements
 						public void success() {
 							mBtnObtionCode.setEnabled(true);
 							BackPasswordActivity.this.handler.sendEmptyMessage(1000);
+						}
+
+						@Override
+						public void refused(String msg) {
+							mBtnObtionCode.setEnabled(true);
+							mEtMobileNumber.setEnabled(true);
+							Toast.makeText(BackPasswordActivity.this, msg, Toast.LENGTH_LONG).show();
 						}
 					});
 				}

@@ -151,6 +151,11 @@ public class BindPhoneSecondActivity extends BaseActivity {
             public void fail() {
                 bindBtn.setEnabled(true);
             }
+            @Override
+            public void refused(String msg) {
+                ToastUtils.showShort(msg);
+                bindBtn.setEnabled(true);
+            }
         });
     }
 

@@ -94,6 +94,7 @@ public class DownLoadedFragment extends BaseFragment {
                 intent.putExtra("COMMODITYNAME", mDownLoadedlist.get(position).getCommodityName());
                 intent.putExtra("SLICENAME", mDownLoadedlist.get(position).getName());
                 intent.putExtra("CHILDREN", mDownLoadedlist.get(position));
+                intent.putExtra("path", Utilitys.getMp4Dir(videoUrl));
                 File file = new File(Utilitys.getMp4Dir(videoUrl));
                 if (file.exists()){
                     CommonActivity.launch(getActivity(), intent);
