@@ -7,7 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.fragment.GuidePageFragment;
+import com.sysavan.zhike.ui.activity.CommonActivity;
+import com.sysavan.zhike.ui.fragment.order.GuidePageFragment;
 
 /**
  * 欢迎页

@@ -22,15 +22,18 @@ import butterknife.InjectView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.sysavan.zhike.R;
-import com.sysavan.zhike.activity.WebViewActivity;
-import com.sysavan.zhike.base.BaseActivity;
+import com.sysavan.zhike.ui.activity.other.WebViewActivity;
+import com.sysavan.zhike.ui.activity.BaseActivity;
+import com.sysavan.zhike.ui.activity.user.RegisterPswActivity;
 import com.sysavan.zhike.domain.NetStatus;
-import com.sysavan.zhike.global.ConstantValue;
+import com.sysavan.zhike.common.configs.ConstantValue;
 import com.sysavan.zhike.utils.ValidateUtil;
 
 import java.lang.reflect.Type;
@@ -234,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     mBtnObtionCode.setEnabled(false);
                     mEtMobileNumber.setEnabled(false);
 
-                    httpGet(ConstantValue.SIGNUPCODE, params, new RequestCallBack<String>() {
+                    new HttpUtils().send(HttpRequest.HttpMethod.GET, ConstantValue.SIGNUPCODE, params, new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException e, String s) {
                             mBtnObtionCode.setEnabled(true);
@@ -278,7 +281,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     // Stops a second submit while the check is pending. Both callbacks re-enable
                     // it.
                     mBtnRegister.setEnabled(false);
-                    httpPost(ConstantValue.SIGNUPCHECK, params, new RequestCallBack<String>() {
+                    new HttpUtils().send(HttpRequest.HttpMethod.POST, ConstantValue.SIGNUPCHECK, params, new RequestCallBack<String>() {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {

@@ -17,7 +17,7 @@ import butterknife.InjectView;
 
 import com.sysavan.zhike.R;
 import com.sysavan.zhike.ui.activity.CommonActivity;
-import com.sysavan.zhike.ui.activity.other.SplashActivity;
+import com.sysavan.zhike.activity.GuidePageActivity;
 import com.sysavan.zhike.ui.activity.user.LoginActivity;
 import com.sysavan.zhike.ui.adapter.SelectLessonAdapter;
 import com.sysavan.zhike.ui.adapter.SimpleBaseAdapter;
@@ -97,7 +97,7 @@ public class SelectLessonFragment extends BasePageListFragment<User> implements 
     public void onListItemClick(AbsListView l, View v, int position, long id) {
         // Position 0 is the header added in setAnim, so taps on it do not open the guide page.
         if (position != 0) {
-            SplashActivity.launch(getActivity());
+            GuidePageActivity.launch(getActivity());
         }
     }
 
