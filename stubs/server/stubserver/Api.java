@@ -422,6 +422,7 @@ class Api {
 
     void register(StubServer sv) {
         Media.register(sv);
+        Weixin.register(sv);
         account(sv);
         catalogue(sv);
         study(sv);

@@ -3,6 +3,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,31 +16,39 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Replacement server for the app's backend (api.md): listens on port 80 of the loopback address
  * that stubs/hosts gives the app's host names (127.0.0.1) and routes by
  * Host header (www / api / account .eduportal.example) and path. State is held in memory,
- * seeded from stubs/server/data.json.
+ * seeded from stubs/server/data.json. Port 443 of the same address serves the same routes over HTTPS
+ * with the key in stubs/server/weixin-key.p12 (for WeChat's web sign-in stand-in, Weixin).
  */
 public class StubServer {
     /** S-family success code; must match Utilitys.isSuccessCode. */
     public static final int S = 1000;
     public static final String DATA_FILE = "stubs/server/data.json";
+    static final String KEY_FILE = "stubs/server/weixin-key.p12";
     static final String JSON = "application/json; charset=utf-8";
 
     private static StubServer running;
     static final Map<String, String> captchas = new ConcurrentHashMap<>();
 
     private final HttpServer http;
+    private final HttpsServer https;
     final Api api;
     private final List<Route> routes = new ArrayList<>();
 
@@ -46,14 +56,39 @@ public class StubServer {
         api = new Api(json);
         api.register(this);
         http = HttpServer.create(new InetSocketAddress(bindAddress(), 80), 50);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
-        System.out.println("[stub-server] listening on " + http.getAddress());
+        https = HttpsServer.create(new InetSocketAddress(bindAddress(), 443), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(pool);
+        https.createContext("/", this::serve);
+        https.start();
+        System.out.println("[stub-server] listening on " + http.getAddress() + " and https " + https.getAddress());
+    }
+
+    /** TLS with the stand-in's self-signed key (its certificate names api.weixin.qq.com). */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEY_FILE))) {
+            char[] pass = "changeit".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS classes now, while the JDK's own EC provider answers: Robolectric puts
+            // Conscrypt first for each test, and Conscrypt cannot set up the JDK's binary curves.
+            c.createSSLEngine();
+            return c;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The loopback address the hosts file (stubs/hosts) gives the app's host names. */
@@ -81,6 +116,7 @@ public class StubServer {
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
+            https.stop(0);
             if (running == this) running = null;
         }
     }

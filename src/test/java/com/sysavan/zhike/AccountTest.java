@@ -22,9 +22,12 @@ import com.sysavan.zhike.model.RegisterModel;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.LearnIntentActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.other.SplashAlertActivity;
 import com.sysavan.zhike.ui.activity.other.WebViewActivity;
 import com.sysavan.zhike.ui.activity.user.*;
 import com.sysavan.zhike.ui.service.NoticeService;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -208,6 +211,21 @@ public class AccountTest extends AppTestBase {
         Baidu.userJson = "{\"uid\":\"bd-a2\",\"uname\":\"百度君\",\"portrait\":\"p\"}";
         assertTrue(thirdLogin(R.id.login_baidu_iv) instanceof BindPhoneFirstActivity);
         assertEquals("百度君", SysaVanApplication.getNickname());
+    }
+
+    @Test
+    public void a2WechatLoginCallsWechatWebSignInThenBindPhone() {
+        Robolectric.buildActivity(SplashAlertActivity.class).setup().pause().stop(); // first-run alert seen
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-a2";
+        WXAPIFactory.nextResp = granted;
+        LoginActivity l = loginScreen();
+        click(l, R.id.login_wechat_iv);
+        Activity wx = follow(l);
+        assertTrue(waitFor(wx::isFinishing));
+        assertTrue(SysaVanApplication.isLogin() && SysaVanApplication.isThird());
+        BindPhoneFirstActivity b = follow(wx);
+        assertTrue(text(b, R.id.nickname_tv).startsWith("微信用户"));
     }
 
     @Test

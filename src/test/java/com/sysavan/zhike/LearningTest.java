@@ -346,19 +346,23 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d9FavouriteAProductAndSeeItInMyCollection() {
-        freshLogin();
-        CheckBox cb = player(13, "托福口语全程班").findViewById(R.id.cb_collect);
-        assertFalse(cb.isChecked());
-        cb.performClick();
-        toast("收藏成功");
+    public void d9MyCollectionOpensAProductToTakeOutAndPutBack() {
+        signIn();
+        VideoPlayerFragment.isPlay = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, 3)).setup().get();
         main.findViewById(R.id.tv_my_collection).performClick();
-        View mine = follow(main).getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(mine).contains("托福口语全程班")));
+        Activity mine = follow(main);
+        ListView lv = find(mine.getWindow().getDecorView(), ListView.class);
+        assertTrue(waitFor(() -> texts(lv).containsAll(List.of("托福口语全程班", "雅思写作入门"))));
+        lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
+        CheckBox cb = follow(mine).findViewById(R.id.cb_collect);
+        assertTrue(waitFor(cb::isChecked));
         cb.performClick();
         toast("取消收藏成功");
-        assertEquals(0, data(call("GET", WWW + "/api/mobile/collections?token=" + tok(), null)).getAsJsonArray().size());
+        assertEquals(1, data(call("GET", WWW + "/api/mobile/collections?token=" + tok(), null)).getAsJsonArray().size());
+        cb.performClick();
+        toast("收藏成功");
+        assertEquals(2, data(call("GET", WWW + "/api/mobile/collections?token=" + tok(), null)).getAsJsonArray().size());
     }
 
     @Test
