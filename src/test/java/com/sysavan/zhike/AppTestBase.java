@@ -135,6 +135,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps a control as a person can: once the screen is laid out, it must be shown with a size. */
+    public static void press(View v) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(v.performClick());
+    }
+
     /** The texts of all shown TextViews under a view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -166,7 +166,7 @@ public class LearningTest extends AppTestBase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_camera).performClick();
         shoot(pub);
-        pub.findViewById(R.id.publish_comment_iv).performClick();
+        press(pub.findViewById(R.id.publish_comment_iv));
         toast("发布成功！");
         assertTrue(pub.isFinishing());
         pc.destroy();
@@ -264,7 +264,7 @@ public class LearningTest extends AppTestBase {
         assertTrue(waitFor(() -> lv.getChildCount() > 2));
         lv.getChildAt(2).findViewById(R.id.comment_ll).performClick();
         if (comments("9005").size() == 0) assertEquals("你是第一个发现这节课的，快抢个沙发！", ShadowToast.getTextOfLatestToast());
-        lv.getChildAt(1).findViewById(R.id.comment_ll).performClick();
+        press(lv.getChildAt(1).findViewById(R.id.comment_ll));
         View assess = follow(list).getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(assess).contains(text)));
         assertTrue(texts(assess).containsAll(List.of("课程评价详情", SysaVanApplication.getNickname())));

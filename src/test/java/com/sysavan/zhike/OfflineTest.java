@@ -88,6 +88,8 @@ public class OfflineTest extends AppTestBase {
         tap(sections, "主旨题", false);
         assertTrue(waitFor(() -> "下载完成".equals(progress(sections, "主旨题"))));
         assertNull(ShadowDialog.getLatestDialog());
+        press(main.findViewById(R.id.left_go_back));
+        assertTrue(main.findViewById(R.id.course_lv).isShown());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class OnboardingTest extends AppTestBase {
         li.findViewById(R.id.tv_next).performClick();
         assertEquals("请先选择一个学习意向", toast());
         item(li, R.id.exam_type_lv, 0);
-        li.onBackPressed();
+        press(li.findViewById(R.id.iv_go_back));
         assertEquals("1/2", text(li, R.id.tv_index));
         item(li, R.id.category_intent_lv, 1);
         item(li, R.id.exam_type_lv, 2);
@@ -239,7 +239,8 @@ public class OnboardingTest extends AppTestBase {
         m.findViewById(R.id.tv_more_02).performClick();
         NewestHotestActivity nh = follow(m);
         assertEquals(HOTTEST, names(nh));
-        nh.findViewById(R.id.newest_lesson_rb).performClick();
+        press(nh.findViewById(R.id.newest_lesson_rb));
+        assertFalse(((android.widget.RadioButton) nh.findViewById(R.id.hotest_lesson_rb)).isChecked());
         assertEquals(NEWEST, names(nh));
         clickFirst(nh);
         assertEquals(15, ((CommodityInfo) next(nh).getSerializableExtra("commodityInfo")).getId());
@@ -264,7 +265,7 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void c5VipCoursesByExam() {
         NewestHotestActivity nh = Robolectric.buildActivity(NewestHotestActivity.class).setup().get();
-        nh.findViewById(R.id.vip_lesson_iv).performClick();
+        press(nh.findViewById(R.id.vip_lesson_iv));
         CommonActivity vip = follow(nh);
         assertEquals("VIP会员课程", text(vip, R.id.tv_tbb_title));
         assertTrue(waitFor(() -> texts(vip.findViewById(R.id.tabs)).equals(Arrays.asList("托福", "GRE"))));

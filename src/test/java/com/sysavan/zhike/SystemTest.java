@@ -184,8 +184,9 @@ public class SystemTest extends AppTestBase {
         View share = ((BaseActivity) c).getSupportActionBar().getCustomView().findViewById(R.id.iv_right);
         UMSocialService.shareStatus = UMSocialService.STATUS_OK;
         share.performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.iv_moments).performClick();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(pop).containsAll(java.util.List.of("微信好友", "微博", "朋友圈", "取消")));
+        press(pop.findViewById(R.id.iv_moments));
         Activity wx = follow(c);
         assertEquals("分享成功", toast());
         assertTrue(wx.isFinishing());

@@ -90,7 +90,7 @@ public class WordPractiseTest extends AppTestBase {
         WordPractiseReportActivity report = follow(wp);
         assertTrue(waitFor(() -> "66".equals(text(report, R.id.fan_scale_tv))));
         assertEquals("careful", firstReportWord(report));
-        report.findViewById(R.id.again_practise_ll).performClick();
+        press(report.findViewById(R.id.again_practise_ll));
         LandscapePlayActivity again = follow(report);
         assertTrue(again.getIntent().getBooleanExtra("isPractise", false));
 
