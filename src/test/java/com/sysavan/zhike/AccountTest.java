@@ -394,7 +394,8 @@ public class AccountTest extends AppTestBase {
         register(phone, "pass88");
         assertTrue(loginAs(phone, "pass88"));
         MainActivity m = main(3).get();
-        click(m, R.id.ib_my_pic);
+        imageLoaded(m.findViewById(R.id.ib_my_pic));
+        press(m.findViewById(R.id.ib_my_pic));
         CommonActivity acc = follow(m);
         assertEquals("新同学", text(acc, R.id.tv_my_account_username));
 

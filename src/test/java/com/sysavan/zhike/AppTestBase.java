@@ -142,6 +142,14 @@ public abstract class AppTestBase {
         assertTrue(v.performClick());
     }
 
+    /** Waits until the image loader has set its loaded, rounded image on v (no size of its own); v must keep a size. */
+    public static void imageLoaded(android.widget.ImageView v) {
+        assertTrue("image loaded", waitFor(() -> v.getDrawable()
+                instanceof com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue("loaded image keeps a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 1 && v.getHeight() > 1);
+    }
+
     /** The texts of all shown TextViews under a view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -113,7 +113,8 @@ public class OnboardingTest extends AppTestBase {
 
     static void clickFirst(FragmentActivity a) {
         RecyclerView r = list(a.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.mRecyclerView);
-        assertTrue(r.getChildAt(0).performClick());
+        imageLoaded(r.getChildAt(0).findViewById(R.id.iv_lesson_detail));
+        press(r.getChildAt(0));
     }
 
     static Intent next(Activity a) {
