@@ -63,6 +63,14 @@ public class AdvertActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 图片显示失败
      */
