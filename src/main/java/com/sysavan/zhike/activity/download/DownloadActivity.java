@@ -88,9 +88,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 		String json_infos = getSharedPreferences(DOWNLOAD_INFOS, MODE_PRIVATE)
 				.getString(PROGRESS_INFO, "");  //获取文件进度
 		try {
-			if (json_infos != null && json_infos.length() != 0) {
-				// Every saved entry is reset to status 3 (paused) on resume, since no download is
-				// known to still be running when the screen comes back; a parse failure leaves
+			if (downloadObject != null) {
+				// 已有内存中的进度，继续使用
+			} else if (json_infos != null && json_infos.length() != 0) {
+				// Every saved entry is reset to status 3 (paused) when the progress is first read
+				// back, since no download is known to still be running then; a parse failure leaves
 				// downloadObject as it was.
 				downloadObject = new JSONObject(json_infos);
 				if (downloadObject != null) {
