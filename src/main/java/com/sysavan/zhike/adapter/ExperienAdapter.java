@@ -15,6 +15,7 @@ import com.sysavan.zhike.domain.Teacher;
 import com.sysavan.zhike.utils.Utilitys;
 import com.sysavan.zhike.view.ExpandableTextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class ExperienAdapter extends SimpleBaseAdapter<ExperienInfo> {
 	ExperienInfo info;
 
 	/**
-	 * Fixed at 50 entries, so a section position of 50 or more would overflow when marked.
+	 * Starts at 50 entries and grows to cover every section position when rows are bound.
 	 */
 	boolean[] sectionPosition;
 	boolean isMore = true;
@@ -86,6 +87,9 @@ public class ExperienAdapter extends SimpleBaseAdapter<ExperienInfo> {
 			tvTitle.setText(context.getString(R.string.zhike_free_audition));
 
 		} else if (position > 1 && position < info.getSections().size() + 2) { // 课程特色
+			if (sectionPosition.length < info.getSections().size() + 2) {
+				sectionPosition = Arrays.copyOf(sectionPosition, info.getSections().size() + 2);
+			}
 
 			// While collapsed, section row 6 becomes the load-more button and later section rows
 			// render as empty placeholders.
