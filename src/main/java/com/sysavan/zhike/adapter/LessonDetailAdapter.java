@@ -36,7 +36,7 @@ public class LessonDetailAdapter extends SimpleBaseAdapter<List<Lesson>> {
 		// the next call.
 		ButterKnife.inject(this, convertView);
 
-		Lesson lesson = data.get(position);
+		Lesson lesson = (Lesson) (Object) data.get(position);
 		// Both branches load the same URL with the same options, so an id of -1 changes nothing.
 		if (lesson.getId() != -1) {
 			ImageLoader.getInstance().displayImage(lesson.getImageUrl(), mIvLessonDetail, Utilitys.defaultOptions);
