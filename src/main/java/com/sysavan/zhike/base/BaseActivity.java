@@ -185,7 +185,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         int titleId = Resources.getSystem().getIdentifier("action_bar_title",
                 "id", "android");
         TextView titleView = (TextView) findViewById(titleId);
-        titleView.setTextColor(Color.BLACK);
+        if (titleView != null) {
+            titleView.setTextColor(Color.BLACK);
+        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -330,7 +332,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     }
 
     /**
-     * Joins every header named exactly "set-cookie" (the comparison is case-sensitive) with ";",
+     * Joins every header named "set-cookie" (the comparison ignores case) with ";",
      * then drops the trailing separator. For example, "a=1" and "b=2" become "a=1;b=2".
      */
     public void setJsessionid(ResponseInfo<String> responseInfo){
@@ -340,7 +342,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         {
             for(Header h:header)
             {
-                if("set-cookie".equals(h.getName()))
+                if("set-cookie".equalsIgnoreCase(h.getName()))
                 {
                     String value = h.getValue();
                     builder.append(value+";");
