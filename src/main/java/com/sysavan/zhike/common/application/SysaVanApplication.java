@@ -3,7 +3,9 @@ package com.sysavan.zhike.common.application;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,6 +19,7 @@ import com.sysavan.zhike.ui.fragment.videofragment.utils.EmoticonsUtils;
 import com.sysavan.zhike.utils.PreferenceUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Application subclass that keeps a static handle to itself so static helpers can reach a Context
@@ -138,13 +141,19 @@ public class SysaVanApplication extends Application {
      */
     public void initImageLoaderCache() {
         File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "ImageLoader/Cache");
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiscCache(cacheDir);
+        }
 
         // Disk cache is capped at 50 MB (50 * 1024 * 1024 = 52,428,800 bytes) and 100 files, and
         // cached images are limited to 720x1280.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 
                 .diskCacheExtraOptions(720, 1280, null)
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(diskCache)
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(100)
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
