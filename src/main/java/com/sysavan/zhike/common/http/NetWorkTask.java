@@ -87,5 +87,26 @@ public class NetWorkTask {
         public boolean isCancelled() {
             return cancelled;
         }
+
+        @Override
+        public boolean isFinished() {
+            return handle.isFinished();
+        }
+
+        @Override
+        public boolean shouldBeGarbageCollected() {
+            return handle.shouldBeGarbageCollected();
+        }
+
+        @Override
+        public RequestHandle setTag(Object tag) {
+            handle.setTag(tag);
+            return this;
+        }
+
+        @Override
+        public Object getTag() {
+            return handle.getTag();
+        }
     }
 }
