@@ -38,7 +38,7 @@ public class CommodityIntroduce implements Serializable{
      * Product details. Field names mirror the response keys, so renaming a field or its setter can
      * stop it being filled from the response.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int id;
         private String code;
         private String name;
@@ -186,8 +186,8 @@ public class CommodityIntroduce implements Serializable{
         }
 
         /**
-         * Serializable, but the enclosing DataEntity is not, so serializing a CommodityIntroduce
-         * that holds data fails with NotSerializableException.
+         * Serializable, like the enclosing DataEntity, so a CommodityIntroduce that holds data
+         * can be serialized.
          */
         public static class CoursesEntity implements Serializable{
 
