@@ -28,10 +28,10 @@ public class UserBalance implements Serializable{
     }
 
     /**
-     * Account data. This inner class is not Serializable, so serializing a UserBalance that holds
-     * data throws NotSerializableException.
+     * Account data. This inner class is Serializable, so a UserBalance that holds data can be
+     * serialized.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int id;
         private Object area;
         /**
