@@ -36,7 +36,7 @@ public class JoinedLesson implements Serializable {
 	 * This is a non-static inner class, so each instance is tied to an enclosing JoinedLesson.
 	 * Creating one outside that class needs an outer instance.
 	 */
-	public class JoinedInfo {
+	public class JoinedInfo implements Serializable {
 
 		private int id;
 		/**
