@@ -226,8 +226,10 @@ public class DownLoadingFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    adapter.setDownLoadingStatus(0, position, getString(R.string.zhike_download_fail_retry));
-                    ToastUtils.showShort(getString(R.string.zhike_download_fail_retry));
+                    if (isAdded()) {
+                        adapter.setDownLoadingStatus(0, position, getString(R.string.zhike_download_fail_retry));
+                        ToastUtils.showShort(getString(R.string.zhike_download_fail_retry));
+                    }
                     LogUtils.d(s);
                 }
             });
