@@ -23,10 +23,10 @@ public class OfflineDownloadFragment extends Fragment {
     private static String[] titles = new String[]{"已下载","下载中"};
     private ViewPager mVp;
     /**
-     * The page fragments are static, so every instance of this fragment hands the same two objects
-     * to its pager, in the same order as titles.
+     * Each instance of this fragment holds its own page fragments for its pager, in the same order
+     * as titles.
      */
-    private static Fragment[] fragments = new Fragment[]{
+    private Fragment[] fragments = new Fragment[]{
             new OfflineFragment(),
             new DownloadFragment()
     };
