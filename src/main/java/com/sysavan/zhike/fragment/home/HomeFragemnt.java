@@ -150,6 +150,10 @@ public class HomeFragemnt extends TabPageFragment implements View.OnClickListene
      * whole on each refresh.
      */
     Home home;
+    /**
+     * Banners the pager was built from. Refreshes keep the pager, so they keep this list too.
+     */
+    private List<Banners> pagerBanners;
     @InjectView(R.id.rl_head)
     RelativeLayout rlHead;
     @InjectView(R.id.iv_back)
@@ -174,12 +178,13 @@ public class HomeFragemnt extends TabPageFragment implements View.OnClickListene
     }
 
     /**
-     * Builds the pager page at position from the stored banners, so it must run only after home is
-     * set. The adapter is created only inside the success callback, which guarantees that.
+     * Builds the pager page at position from the banners the pager was built from, so it must run
+     * only after they are set. The adapter is created only inside the success callback, which
+     * guarantees that.
      */
     @Override
     protected Fragment geFragment(int position) {
-        Banners banners = home.getData().getBanners().get(position);
+        Banners banners = pagerBanners.get(position);
         return HomeTitleFragment.newInstance(banners.getImg(), banners.getUrl());
     }
 
@@ -254,7 +259,8 @@ public class HomeFragemnt extends TabPageFragment implements View.OnClickListene
                 if (!isRefresh) {
                     // The array holds only nulls. Only its length matters, so the pager gets one
                     // page per banner.
-                    String[] titles = new String[home.getData().getBanners().size()];
+                    pagerBanners = home.getData().getBanners();
+                    String[] titles = new String[pagerBanners.size()];
                     adapter = new TabPageIndicatorAdapter(getChildFragmentManager());
                     mPager.setAdapter(adapter);
                     mTabs.setViewPager(mPager);
