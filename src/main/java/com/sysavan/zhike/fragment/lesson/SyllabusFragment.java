@@ -61,7 +61,7 @@ public class SyllabusFragment extends BaseFragment implements VideoPlayerFragmen
 
 	/**
 	 * Empty constructor kept for the framework; a fragment made this way has no mVideo, so a
-	 * chapter click would fail.
+	 * chapter click does not switch the video.
 	 */
 	public SyllabusFragment() {
 	}
@@ -128,7 +128,9 @@ public class SyllabusFragment extends BaseFragment implements VideoPlayerFragmen
 									// "/dest.m3u8".
 									String url = ((Syllabus) adapter.syllabuses.get(groupPosition).getChildren().get(childPosition)).getMobile();
 									if(!TextUtils.isEmpty(url)){
-										mVideo.changeVideoUrl(url + "/dest.m3u8");
+										if (mVideo != null) {
+											mVideo.changeVideoUrl(url + "/dest.m3u8");
+										}
 									}else{
 										ToastUtils.showShort("该章节需购买后播放");
 									}
