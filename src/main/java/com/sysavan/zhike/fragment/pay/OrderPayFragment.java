@@ -205,20 +205,23 @@ public class OrderPayFragment extends BaseFragment implements OrderPayAdapter.Or
 			@Override
 			public void onToggle(boolean on) {
 				if (on) {
+					usedYe = 0;
+					onChargeClick(adapter.chargePosition);
+					double due = price;
 					/* 判断当前账户余额是否大于课程价格 */
-					if (Double.valueOf(orderPay.getData().getBalance()) > jisuan) {
-						mTvYe.setText("￥" + (ye - jisuan));
+					if (Double.valueOf(orderPay.getData().getBalance()) > due) {
+						mTvYe.setText("￥" + (ye - due));
 						mTvPayNum.setText("￥0.00");
-						usedYe = jisuan;
+						usedYe = due;
 						// With the balance covering everything, the coupon and card groups are
 						// locked so no further discounts can be chosen.
 						adapter.setCanExpand(false);
 						adapter.notifyDataSetChanged();
 					} else {
 						mTvYe.setText("￥0.00");
-						mTvPayNum.setText("￥" + (jisuan - ye));
-						// Example: jisuan 100 and balance 30 give price 70 and usedYe 30.
-						price = jisuan - ye;
+						mTvPayNum.setText("￥" + (due - ye));
+						// Example: due 100 and balance 30 give price 70 and usedYe 30.
+						price = due - ye;
 						usedYe = ye;
 					}
 				} else {
@@ -550,11 +553,12 @@ public class OrderPayFragment extends BaseFragment implements OrderPayAdapter.Or
 				if (price < 0)
 					price = 0;
 				// Once earlier cards and the coupon already bring the price to 0, this card's flag
-				// is cleared, yet it is still summed and added to chargeCards.
+				// is cleared and it is skipped.
 				if (price == 0) {
 					chargePosition[i] = false;
 					adapter.setChargePosition(chargePosition);
 					adapter.notifyDataSetChanged();
+					continue;
 				}
 				sum += Double.valueOf(orderPay.getData().getCharges().get(i)
 						.getMoney());
