@@ -191,6 +191,9 @@ public class AllStudyFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "获取课程失败", Toast.LENGTH_LONG).show();
                 }
             });
@@ -255,6 +258,7 @@ public class AllStudyFragment extends BaseFragment implements View.OnClickListen
                                 mRlEmpty.setVisibility(View.VISIBLE);
                                 mLlPointGroup.setVisibility(View.GONE);
                             } else {
+                                mRlEmpty.setVisibility(View.GONE);
                                 mLlPointGroup.setVisibility(View.VISIBLE);
                                 // Old dots are removed before one is added per course, so the dot
                                 // count equals the page count used by onPageSelected and
@@ -272,6 +276,9 @@ public class AllStudyFragment extends BaseFragment implements View.OnClickListen
                                 MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(fm, data, list);
                                 mVpStudy.setAdapter(adapter);
                                 //定位到上次浏览的课程
+                                if (count >= data.size()) {
+                                    count = data.size() - 1;
+                                }
                                 mVpStudy.setCurrentItem(count);
                                 // Enables the dot for the page restored from count.
                                 mLlPointGroup.getChildAt(count).setEnabled(true);
@@ -291,7 +298,7 @@ public class AllStudyFragment extends BaseFragment implements View.OnClickListen
         private FragmentManager fm;
         private ArrayList<UserCommodityCourse> data;
         /**
-         * list holds the instances built in the handler and is read only by destroyItem; getItem
+         * list holds the instances built in the handler; getItem
          * creates its own new instances.
          */
         private ArrayList<Fragment> list;
@@ -316,7 +323,7 @@ public class AllStudyFragment extends BaseFragment implements View.OnClickListen
         @Override
         public Fragment instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            // Pages are shown here because destroyItem hides them instead of removing them;
+            // Pages are shown here because destroyItem hides them before removing them;
             // commitAllowingStateLoss lets this run after state is saved, at the cost of the
             // change possibly being lost on restore.
             fm.beginTransaction().show(fragment).commitAllowingStateLoss();
@@ -325,10 +332,10 @@ public class AllStudyFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Hides the fragment at this position in list rather than the object passed in, and
-            // does not call super.
-            Fragment fragment = list.get(position);
+            // Hides the fragment passed in, then lets super remove it.
+            Fragment fragment = (Fragment) object;
             fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
+            super.destroyItem(container, position, object);
         }
 
         @Override
