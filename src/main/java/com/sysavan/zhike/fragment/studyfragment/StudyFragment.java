@@ -548,6 +548,9 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) {
+							return;
+						}
 						String json = responseInfo.result;
 						Gson gson = new Gson();
 						Type type = new TypeToken<NetStatus>() {
@@ -556,7 +559,9 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
 						// Only status code 1100 counts as a successful activation; any other code,
 						// and any network failure, shows the failure toast.
 						if (netStatus.getStatus().getCode() == 1100) {
-							if (userCommodityCourse.getCourses().get(position)
+							if (position >= userCommodityCourse.getCourses().size()) {
+								// No course at this position to open.
+							} else if (userCommodityCourse.getCourses().get(position)
 									.isCanPlay()) {
 								Intent intent = new Intent();
 
@@ -588,6 +593,9 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "课程激活失败", 1).show();
 					}
 				});
