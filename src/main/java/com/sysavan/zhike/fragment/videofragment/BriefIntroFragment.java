@@ -158,9 +158,11 @@ public class BriefIntroFragment extends BasePageListFragment {
 								ToastUtils.showShort(dataStatus.getStatus().getMsg());
 								SysaVanApplication.logOut();
 								LoginActivity.launch(getActivity(), 1001);
+								enableBuy();
 							} else if (!Utilitys.isSuccessCode(dataStatus.getStatus()
 									.getCode())) {
 								ToastUtils.showShort(dataStatus.getStatus().getMsg());
+								enableBuy();
 							} else {
 								// rename every nested "status" key so only the top-level one keeps its name
 								String s = responseInfo.result.replaceAll("status",
@@ -205,6 +207,13 @@ public class BriefIntroFragment extends BasePageListFragment {
 		params.addBodyParameter("ids", Arrays.toString(ids));
 		LogUtils.d(Arrays.toString(ids));
 		return params;
+	}
+
+	private void enableBuy() {
+		buyLL.setVisibility(View.VISIBLE);
+		mTvExperienBuy.setFocusable(true);
+		mTvExperienBuy.setClickable(true);
+		mTvExperienBuy.setEnabled(true);
 	}
 
 	@Override
