@@ -103,6 +103,10 @@ public class ExperienFragment extends BasePageListFragment implements ExperienAd
 			@Override
 			public void success(OrderPay data) {
 				mTvExperienBuy.setEnabled(true);
+				if (list == null) {
+					mMProgressWheel.setVisibility(View.GONE);
+					return;
+				}
 				Intent intent = getActivity().getIntent();
 				intent.putExtra("orderpay", data);
 				// Uses the first teacher of the single loaded item. This needs processData to have
@@ -225,7 +229,9 @@ public class ExperienFragment extends BasePageListFragment implements ExperienAd
 
 	@Override
 	public void clickSection(String link) {
-		mVideo.changeVideoUrl(link);
+		if (mVideo != null) {
+			mVideo.changeVideoUrl(link);
+		}
 	}
 
 	@Override
