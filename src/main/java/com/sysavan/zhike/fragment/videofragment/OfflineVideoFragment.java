@@ -86,6 +86,7 @@ public class OfflineVideoFragment extends BaseFragment {
     private int startX;
     private int startY;
     long playStart, playDuration;
+    private Timer mTimer;
 
     /**
      * Message 1 is a one-second progress tick sent from a Timer thread, and message 2 toggles the
@@ -177,10 +178,13 @@ public class OfflineVideoFragment extends BaseFragment {
                     mHandler.removeCallbacks(hideRunnable);
                     mHandler.postDelayed(hideRunnable, 5000);
                     mDurationTime.setText(formatTime(mVideo.getDuration()));
-                    // A new Timer is created on every onPrepared call and is never cancelled here.
-                    // Its ticks are only ignored once mVideo is null.
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
+                    // Any earlier Timer is cancelled before a new one is created on each
+                    // onPrepared call. The last one is cancelled in onDestroyView.
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
+                    mTimer = new Timer();
+                    mTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             mHandler.sendEmptyMessage(1);
@@ -626,6 +630,10 @@ public class OfflineVideoFragment extends BaseFragment {
         AdditionalInfo additionalInfo = new AdditionalInfo(commodityName, sliceName, playDuration + "");
         cps("离线下载视频播放", commodityName, sliceName, playDuration + "", additionalInfo);
         mHandler.removeMessages(0);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         // A null token clears every pending tick and hide callback, so none can run against the
         // torn-down view.
         mHandler.removeCallbacksAndMessages(null);
