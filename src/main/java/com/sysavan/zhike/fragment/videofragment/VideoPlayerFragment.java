@@ -387,6 +387,8 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
 
     private String videoPath = "";
 
+    private Timer timer;
+
     private void initIntent() {
         String experienUrl = getActivity().getIntent().getStringExtra(URL);
         String path = getActivity().getIntent().getStringExtra(PATH);
@@ -499,8 +501,11 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
         }
         mHandler.removeMessages(0);
         // Removes all pending refresh and hide work so nothing runs against views that are about
-        // to be reset. The Timer from onPrepared is not cancelled and keeps sending message 1,
-        // which the null check on mVideo absorbs.
+        // to be reset. The Timer from onPrepared is cancelled so it stops sending message 1.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         // Nulls the injected views; any later access must check for null.
@@ -843,14 +848,17 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // A new Timer is created on every prepare, including after onCompletion reloads
-                // the video, and none is ever cancelled.
+                // the video, and the previous one is cancelled first.
                 mVideo.setBufferSize(128);
                 mVideo.start();
                 hideLoading();
                 mHandler.removeCallbacks(hideRunnable);
                 mHandler.postDelayed(hideRunnable, HIDE_TIME);
                 mDurationTime.setText(formatTime(mVideo.getDuration()));
-                Timer timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -866,8 +874,8 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // When playback completes, the stream is reloaded so it can play again; for local
-                // files this loads videoUrl, not videoPath.
-                mVideo.setVideoPath(videoUrl);
+                // files this loads videoPath, not videoUrl.
+                mVideo.setVideoPath(new File(videoPath).exists() ? videoPath : videoUrl);
             }
         });
     }
