@@ -83,6 +83,16 @@ public class CaptchaModel {
                     listener.fail();
                 }
             }
+
+            @Override
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                listener.fail();
+            }
+
+            @Override
+            public void refused(String msg) {
+                listener.refused(msg);
+            }
         });
     }
 
