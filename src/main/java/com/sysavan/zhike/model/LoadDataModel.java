@@ -43,6 +43,9 @@ public class LoadDataModel {
      */
     public void loadFirstPage(String url) {
         // A refresh starts again at page 0.
+        if (mRequestHandle != null) {
+            mRequestHandle.cancel(true);
+        }
         this.mPage = 0;
         this.isRefreshFromTop = true;
         String nextPageUrl = getLoadUrl(url, mPage);
