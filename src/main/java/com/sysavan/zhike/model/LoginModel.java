@@ -295,13 +295,17 @@ public class LoginModel {
 			}
 		} catch (Exception e) {
 			// Re-parses the body in the simpler code/msg shape to show the server's message when
-			// the full UserLogin shape failed; a non-JSON body throws again from here.
-			DataCodeMsg dataCodeMsg = new Gson().fromJson(loginJson,
-					DataCodeMsg.class);
+			// the full UserLogin shape failed; a non-JSON or empty body shows no message.
+			try {
+				DataCodeMsg dataCodeMsg = new Gson().fromJson(loginJson,
+						DataCodeMsg.class);
 
-			String msg = dataCodeMsg.getMsg();
-			if (!TextUtils.isEmpty(msg)) {
-				ToastUtils.showShort(msg);
+				String msg = dataCodeMsg == null ? null : dataCodeMsg.getMsg();
+				if (!TextUtils.isEmpty(msg)) {
+					ToastUtils.showShort(msg);
+				}
+			} catch (Exception parseError) {
+				parseError.printStackTrace();
 			}
 
 			mOnLoginListener.loginFail();
