@@ -222,7 +222,7 @@ public abstract class BaseActivity extends ObjectActivity implements View.OnClic
      * The third argument is accepted but not used by the overload it calls.
      */
     public void setTitle(String titleStr, boolean isHideback) {
-        initCustomActionBar(titleStr, false, isHideback);
+        initCustomActionBar(titleStr, isHideback, false);
     }
 
     /**
