@@ -107,7 +107,9 @@ public abstract class BaseBarActivity extends ObjectActivity {
             int systemActionBarTitleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 
             TextView systemTextView  = (TextView) findViewById(systemActionBarTitleId);
-            systemTextView.setTextColor(Color.BLACK);
+            if (systemTextView != null) {
+                systemTextView.setTextColor(Color.BLACK);
+            }
 
             return super.onOptionsItemSelected(item);
         }
