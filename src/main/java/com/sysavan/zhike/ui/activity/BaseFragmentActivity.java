@@ -95,6 +95,7 @@ public abstract class BaseFragmentActivity extends ObjectFragmentActivity implem
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.weight = 1;
             lp.gravity = Gravity.CENTER_VERTICAL;
+            mTabs.get(i).mIndex = i;
             tabContainer.addView(mTabs.get(i).getTabView(), lp);
         }
     }
@@ -184,7 +185,9 @@ public abstract class BaseFragmentActivity extends ObjectFragmentActivity implem
                 } else if (mIconDrawable != null) {
                     iconImageView.setImageDrawable(mIconDrawable);
                 }
-                iconTextView.setText(mTextResId);
+                if (mTextResId != 0) {
+                    iconTextView.setText(mTextResId);
+                }
                 if (!TextUtils.isEmpty(text)) {
                     iconTextView.setText(text);
                 }
