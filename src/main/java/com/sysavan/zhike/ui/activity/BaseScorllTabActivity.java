@@ -138,7 +138,7 @@ public abstract class BaseScorllTabActivity extends BaseActivity implements View
     @Override
     public void onPageSelected(int position) {
         SparseArrayCompat<ScrollTabHolder> scrollTabHolders = adapter.getScrollTabHolders();
-        ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
+        ScrollTabHolder currentHolder = scrollTabHolders.get(position);
         if (NEEDS_PROXY) {
             currentHolder.adjustScroll(mHeader.getHeight() - mLastY);
             mHeader.postInvalidate();
