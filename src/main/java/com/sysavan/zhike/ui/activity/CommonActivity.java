@@ -52,7 +52,9 @@ public class CommonActivity extends BaseActivity {
         }
         // Loss of state is allowed on this commit, so the transaction still goes through if the
         // state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
