@@ -70,6 +70,14 @@ public class AdvertActivity extends BaseActivity {
         SSOpenActivity.getInstance().openMainActivity(AdvertActivity.this, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         // A daemon timer, so it never keeps the process alive; its task runs on the timer thread,
         // not the UI thread.
