@@ -94,8 +94,8 @@ public class PublishedActivity extends BaseActivity {
     public static final String SEND_IMAGE = "SEND_IMAGE";
     private LoadingDialog mLoadingDialog;
     /**
-     * Guards against double submission: cleared on the first tap, set again only in onResume, so a
-     * second tap before then does nothing.
+     * Guards against double submission: cleared on the first tap, set again in onResume or when
+     * publishing fails, so a second tap while a request is running does nothing.
      */
     private boolean isClickedPublishIv = true;
     private String fuckInfo;
@@ -218,6 +218,7 @@ public class PublishedActivity extends BaseActivity {
                                     public void onFailure(HttpException e, String s) {
                                         ToastUtils.showShort("服务器出错");
                                         mLoadingDialog.disLoading();
+                                        isClickedPublishIv = true;
                                     }
                                 });
                     } else {
@@ -259,6 +260,7 @@ public class PublishedActivity extends BaseActivity {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     ToastUtils.showShort("网络错误");
+                    isClickedPublishIv = true;
                 }
 
                 @Override
@@ -316,6 +318,7 @@ public class PublishedActivity extends BaseActivity {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 mLoadingDialog.disLoading();
                 ToastUtils.showShort("网络错误");
+                isClickedPublishIv = true;
             }
 
             @Override
@@ -331,6 +334,7 @@ public class PublishedActivity extends BaseActivity {
                     finish();
                 } else {
                     ToastUtils.showShort("发布失败");
+                    isClickedPublishIv = true;
                 }
             }
         });
