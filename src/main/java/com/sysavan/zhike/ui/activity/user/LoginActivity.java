@@ -352,6 +352,13 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        if(isReturn){
+                            setResult(Activity.RESULT_OK);
+                            finish();
+                        }else {
+                            SSOpenActivity.getInstance().openMainActivity(LoginActivity.this, 1);
+                            LoginActivity.this.finish();
+                        }
 
 
                     }
