@@ -109,6 +109,7 @@ public class RegisterStepFirstActivity extends BaseActivity implements View.OnFo
                     // countdown runs.
                     mBtnObtionCode.setEnabled(false);
                     mEtMobileNumber.setEnabled(false);
+                    cancelCountDownTask();
                     timer = new Timer();
                     // The TimerTask runs on the Timer's own thread, so it only posts a message and
                     // leaves the view updates to the handler.
