@@ -291,9 +291,10 @@ public class RegisterStepSecondActivity extends BaseActivity {
 
                     break;
                 }
-                // Gallery path: mAvatarPicPath is not cleared here. If a camera image was picked
-                // earlier, its file is still the one shown.
+                // Gallery path: mAvatarPicPath is cleared here, so the picked picture is the one
+                // shown even if a camera image was taken earlier.
                 case CHECK_PICTURE: {
+                    mAvatarPicPath = null;
                     mAvatarPicUri = data.getData();
                     startPhotoZoom(mAvatarPicUri);
                     break;
