@@ -222,6 +222,12 @@ public class LandscapePlayActivity extends Activity {
 
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         videoPlayer.exitPlay();
         // videoUrl is treated as a local path; remote URLs do not exist as files, so only
