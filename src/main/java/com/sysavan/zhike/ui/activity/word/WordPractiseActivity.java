@@ -145,8 +145,13 @@ public class WordPractiseActivity extends BaseTitleActivity {
                             // Each question's choices arrive as a JSON array string, for example
                             // "[\"a\",\"b\"]", and are parsed into a String[] before the view sees
                             // them.
-                            String[] content = gson.fromJson(question.getChoices(),
-                                    String[].class);
+                            String[] content;
+                            try {
+                                content = gson.fromJson(question.getChoices(),
+                                        String[].class);
+                            } catch (Exception ex) {
+                                continue;
+                            }
                             question.setQuectionChoices(content);
                             // Only type 1 (choice) and type 8 (spelling) are kept; other types are
                             // dropped. Choice questions come first, then spelling, each group in
