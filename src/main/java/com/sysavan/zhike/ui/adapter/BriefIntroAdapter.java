@@ -40,13 +40,21 @@ public class BriefIntroAdapter extends SimpleBaseAdapter<Brief> {
                 // Row count is specialities + teachers + students. For example, 3 + 2 + 4 gives 9
                 // rows. If any part is missing and the sum throws, the list shows as empty instead
                 // of crashing.
-                return data.get(0).getData().getSpecialities().length +
+                return specialityCount(data.get(0).getData()) +
                         data.get(0).getData().getTeachers().size() +
                         data.get(0).getData().getStudents().size();
             } catch (Exception e) {
                 return 0;
             }
         }
+    }
+
+    private int specialityCount(Brief body) {
+        String[] specialities = body.getSpecialities();
+        if (specialities.length != 0 && specialities[0].contains("none")) {
+            return 0;
+        }
+        return specialities.length;
     }
 
     @Override
@@ -70,12 +78,12 @@ public class BriefIntroAdapter extends SimpleBaseAdapter<Brief> {
         Brief body = data.get(0).getData();
         // These are cumulative bounds. With 3 specialities, 2 teachers and 4 students, num1=3,
         // num2=5 and num3=9. Teachers fill positions 3..4 and students fill 5..8.
-        int num1 = body.getSpecialities().length;
+        int num1 = specialityCount(body);
         int num2 = num1 + body.getTeachers().size();
         int num3 = num2 + body.getStudents().size();
 
-        // If the first speciality string contains "none", the speciality rows get no view. Those
-        // positions then fall through to the final branch and return null.
+        // If the first speciality string contains "none", the speciality rows are not counted, so
+        // num1 is 0 and the teacher rows start at position 0.
         if (body.getSpecialities().length != 0 && !body.getSpecialities()[0].contains("none")
                 && position >= 0 && position < num1) {
             /*
