@@ -137,6 +137,8 @@ public class SystemTest extends AppTestBase {
         Robolectric.buildService(NoticeService.class, svc).create().startCommand(0, 1);
         assertTrue(shows(notify, "回复" + phone) && shows(notify, "赞!"));
         assertEquals("问题" + phone, CommitMsgDBManager.getInstance().queryMsgByPage(0).get(0).getOrigin().getBody());
+        assertTrue("reply shows its date", shows(notify, new java.text.SimpleDateFormat("MM-dd HH:mm")
+                .format(new java.util.Date(CommitMsgDBManager.getInstance().queryMsgByPage(0).get(0).getCommitTime()))));
         assertEquals("乙" + phone, StarMsgDBManager.getInstance().queryMsgByPage(0).get(0).getUserName());
 
         reply(other, q, "再回复" + phone);

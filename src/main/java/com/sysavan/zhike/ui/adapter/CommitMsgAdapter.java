@@ -101,6 +101,7 @@ public class CommitMsgAdapter extends SimpleRecyclerviewAdapter<CommitMsg> {
         if (commitMsg.getCommentType() == 100) {//点赞
             msgTypeIv.setImageResource(R.mipmap.star_msg_icon);
             commitBodyTv.setText("赞!");
+            commitBodyTv.setVisibility(View.VISIBLE);
             audioLl.setVisibility(View.GONE);
         } else {
             msgTypeIv.setImageResource(R.mipmap.answer_msg_icon);
@@ -158,11 +159,11 @@ public class CommitMsgAdapter extends SimpleRecyclerviewAdapter<CommitMsg> {
             commitImgIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.getInstance().displayImage(imgUrls[0], commitImgIv, Utilitys.defaultOptions);
 
-            // The count badge is hidden only for a single image. It is never made visible again
-            // here, so a recycled row can keep it hidden.
+            // The count badge is hidden for a single image and shown for several.
             if (imgUrls.length <= 1) {
                 commitImgNumTv.setVisibility(View.GONE);
             } else {
+                commitImgNumTv.setVisibility(View.VISIBLE);
                 commitImgNumTv.setText(String.valueOf(imgUrls.length));
             }
 
@@ -210,9 +211,9 @@ public class CommitMsgAdapter extends SimpleRecyclerviewAdapter<CommitMsg> {
      */
     private String convert2String(long timeMse) {
 
-        // This divides by 1000 and then passes the result to Date, which expects milliseconds. A
-        // value of 1000 ms or less returns an empty string.
-        long time = timeMse / 1000;
+        // This passes the value to Date, which expects milliseconds. A value of 0 or less returns
+        // an empty string.
+        long time = timeMse;
 
         if (time <= 0) return "";
 
