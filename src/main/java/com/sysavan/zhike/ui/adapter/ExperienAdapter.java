@@ -15,6 +15,7 @@ import com.sysavan.zhike.domain.Teacher;
 import com.sysavan.zhike.ui.widget.ExpandableTextView;
 import com.sysavan.zhike.utils.Utilitys;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -44,11 +45,17 @@ public class ExperienAdapter extends SimpleBaseAdapter<ExperienInfo> {
      * 初始化特色录取 少年自招小节播放策略
      */
     private void initSectionPosition() {
-        // Fixed size of 50, indexed by list position rather than section index. A position of 50
-        // or more would throw on click or bind.
+        // Initial size of 50, indexed by list position rather than section index. It grows on
+        // click or bind when a position of 50 or more is reached.
         sectionPosition = new boolean[50];
         sectionPosition[2] = true;
         selectPosition = 2;
+    }
+
+    private void ensureSectionPosition(int position) {
+        if (position >= sectionPosition.length) {
+            sectionPosition = Arrays.copyOf(sectionPosition, position + 1);
+        }
     }
 
     boolean[] sectionPosition; // 记录特色小节的播放信息
@@ -133,6 +140,7 @@ public class ExperienAdapter extends SimpleBaseAdapter<ExperienInfo> {
                     mCallback.clickSection(sections.getUrl() + "/dest.m3u8");
                     // The row is marked as played so it keeps the grey colour after the selection
                     // moves on. The playlist URL is the section URL plus "/dest.m3u8".
+                    ensureSectionPosition(position);
                     sectionPosition[position] = true;
                     selectPosition = position;
                     notifyDataSetChanged();
@@ -140,6 +148,7 @@ public class ExperienAdapter extends SimpleBaseAdapter<ExperienInfo> {
             });
             // The selected row gets the lightest grey. Rows played earlier get the darker grey,
             // and all other rows are white.
+            ensureSectionPosition(position);
             if (position == selectPosition) {
                 ll_section.setBackgroundColor(0xfff7f7f7);
             } else {
