@@ -51,7 +51,7 @@ public class OrderPayAdapter extends SimplBaseExpandableListAdapter {
      */
     public void setOrderPay(OrderPay pay) {
         this.orderPay = pay.getData();
-        if (pay.getCharges() != null) {
+        if (orderPay.getCharges() != null) {
             chargePosition = new boolean[orderPay.getCharges().size()];
             notifyDataSetChanged();
         }
