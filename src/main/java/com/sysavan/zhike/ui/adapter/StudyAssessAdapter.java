@@ -54,6 +54,7 @@ public class StudyAssessAdapter extends SimpleRecyclerviewAdapter<SliceComment.A
         if (imageUrlList == null || imageUrlList.size() == 0) {
             assessImgLL.setVisibility(View.GONE);
         } else {
+            assessImgLL.setVisibility(View.GONE);
             try {
                 // A single entry not starting with http returns before the strip is shown. A null
                 // entry is caught and returns the same way.
@@ -66,7 +67,7 @@ public class StudyAssessAdapter extends SimpleRecyclerviewAdapter<SliceComment.A
             }
             assessImgLL.setVisibility(View.VISIBLE);
             // At most three images are shown and any further URLs are ignored. Slots past the list
-            // size keep whatever visibility the holder already had.
+            // size are hidden.
             if (imageUrlList.size() > 0) {
                 assessOneImg.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(imageUrlList.get(0), assessOneImg, Utilitys.defaultOptions);
@@ -74,10 +75,14 @@ public class StudyAssessAdapter extends SimpleRecyclerviewAdapter<SliceComment.A
             if (imageUrlList.size() > 1) {
                 assessTwoImg.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(imageUrlList.get(1), assessTwoImg, Utilitys.defaultOptions);
+            } else {
+                assessTwoImg.setVisibility(View.GONE);
             }
             if (imageUrlList.size() > 2) {
                 assessThreeImg.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(imageUrlList.get(2), assessThreeImg, Utilitys.defaultOptions);
+            } else {
+                assessThreeImg.setVisibility(View.GONE);
             }
         }
 
