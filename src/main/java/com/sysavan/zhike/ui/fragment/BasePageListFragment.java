@@ -140,6 +140,9 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements
                         // Handlers fire even after cancel(false), so results are dropped when the
                         // request was cancelled, e.g. after onDestroyView.
                         if (!mRequestHandle.isCancelled()) {
+                            if (page != 0 && page == mPage) {
+                                mPage--;
+                            }
                             if (mListView != null) {
                                 mListView.onLoadMoreComplete();
                             }
@@ -165,6 +168,9 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements
                                 ToastUtils.showShort(dataStatus.getStatus().getMsg());
                                 if (mPbHelper != null) {
                                     mPbHelper.showNetError();
+                                }
+                                if (mListView != null) {
+                                    mListView.onLoadMoreComplete();
                                 }
                                 return;
                             }
@@ -295,6 +301,8 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements
             if (shown) {
                 if (getAdapter().getCount() == 0) {
                     hide(mListView).showNoData();
+                } else if (mListView != null) {
+                    show(mListView);
                 }
             }
             return this;
