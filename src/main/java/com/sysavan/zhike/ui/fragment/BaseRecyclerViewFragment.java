@@ -76,8 +76,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
     }
 
     protected void loadNextPage() {
-        // Incremented before the request, so a failed page is not retried; the next scroll asks
-        // for the following page.
+        // Incremented before the request; a failed request rolls the counter back so the next
+        // scroll asks for the same page again.
         loadData(++mPage);
     }
 
@@ -116,6 +116,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
 
                             if (mPbHelper != null) {
                                 mPbHelper.showNetError();
+                            }
+                            if (page > 0 && page == mPage) {
+                                mPage = page - 1;
                             }
                             isLoadMoreNow = false;
                             setRefreshing(false);
