@@ -24,10 +24,10 @@ public abstract class ObjectFragment extends Fragment {
         // its root.
         RelativeLayout baseView = (RelativeLayout) inflater.inflate(R.layout.fragment_base_normal_layout, null);
         View contentView = onCreateContentView();
-        //注入view
-        ButterKnife.inject(contentView);
         // A null content view is allowed; the bare base layout is returned.
         if (contentView != null) {
+            //注入view
+            ButterKnife.inject(this, contentView);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             baseView.addView(contentView, params);
         }
