@@ -124,8 +124,8 @@ public class DLListFragment extends BaseFragment {
         titleTv.setText("离线课程");
         mGoBackPic.setVisibility(View.GONE);
 
-        // An empty or null product list shows the empty layout instead; the product list view's
-        // visibility is left as it was.
+        // An empty or null product list shows the empty layout instead, with all three list views
+        // hidden.
         list_product = ProductDBManager.getInstance().readProductInfo();
         if (list_product != null && list_product.size() != 0) {
             progressBar.goneLoading();
@@ -138,6 +138,9 @@ public class DLListFragment extends BaseFragment {
             productLv.setAdapter(dlProductInfoAdapter);
         } else {
             progressBar.goneLoading();
+            productLv.setVisibility(View.GONE);
+            courseLv.setVisibility(View.GONE);
+            sectionLv.setVisibility(View.GONE);
             emptyRl.setVisibility(View.VISIBLE);
         }
     }
@@ -438,6 +441,9 @@ public class DLListFragment extends BaseFragment {
         boolean handled = true;
 
         if (uiLevel == 3) {
+            if (currentDLSectionPosition != -1) {
+                cancelDownloadOperate();
+            }
             currentDLSectionPosition = -1;
             dlSectionInfoAdapter.setDlFailPosition(-1);
             showCourseLv(productPosition);
