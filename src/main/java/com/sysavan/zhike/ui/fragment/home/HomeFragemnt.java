@@ -210,7 +210,8 @@ public class HomeFragemnt extends BaseFragment implements View.OnClickListener, 
                 if (mPbHelper != null)
                     mPbHelper.showNetError();
                 // On failure the spinner stops at once. On success it stops after a short delay.
-                mPullToRefresh.setRefreshing(false);
+                if (mPullToRefresh != null)
+                    mPullToRefresh.setRefreshing(false);
             }
 
             @Override
