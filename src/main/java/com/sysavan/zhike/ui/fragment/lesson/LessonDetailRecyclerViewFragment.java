@@ -43,9 +43,10 @@ public class LessonDetailRecyclerViewFragment extends BaseRecyclerViewFragment<M
         LessonDetailRecyclerViewFragment fragment = new LessonDetailRecyclerViewFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(POSTION, position);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
-        // type is a plain field, not stored in the arguments Bundle, so it reverts to 0 when the
-        // system recreates the fragment, and 0 is treated as free.
+        // type is also stored in the arguments Bundle, so it is restored when the system
+        // recreates the fragment.
         fragment.type = type;
         return fragment;
     }
@@ -61,6 +62,7 @@ public class LessonDetailRecyclerViewFragment extends BaseRecyclerViewFragment<M
 
         setCanRefreshAndLoadMore(true, true);
         mPosition = getArguments().getInt(POSTION, 0);
+        type = getArguments().getInt("type", type);
 
         // Loads only when the list exists and is empty, so an already filled list is not fetched
         // again.
