@@ -73,10 +73,12 @@ public class RecommendFragment extends BaseRecyclerViewFragment<MobileLesson> {
             @Override
             public void loadSuccess(StudyStatisticInfo.StaticInfo staticInfo) {
                 mStaticInfo = staticInfo;
-                // A null result or a user id of zero or less leaves the list unloaded and the
-                // loading indicator unchanged.
+                // A null result or a user id of zero or less leaves the list unloaded and shows
+                // the error state, from which a retry is possible.
                 if (mStaticInfo != null&& mStaticInfo.getUserId()>0){
                     loadFirstPage();
+                } else {
+                    mPbHelper.showNetError();
                 }
             }
         },context);
