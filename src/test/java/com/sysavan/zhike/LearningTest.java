@@ -98,9 +98,10 @@ public class LearningTest extends AppTestBase {
                 + enc(stats().get("examinationIds").getAsString()), null)).getAsJsonArray();
         FamiliarRecyclerView[] rv = new FamiliarRecyclerView[1];
         assertTrue(waitFor(() -> {
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f instanceof RecommendFragment && f.getView() != null && f.getView().isShown())
-                    rv[0] = find(f.getView(), FamiliarRecyclerView.class);
+            for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments())
+                for (android.support.v4.app.Fragment f : tab.getChildFragmentManager().getFragments())
+                    if (f instanceof RecommendFragment && f.getView() != null && f.getView().isShown())
+                        rv[0] = find(f.getView(), FamiliarRecyclerView.class);
             return rv[0] != null && rv[0].getAdapter().getItemCount() == want.size() + 2;
         }));
         assertTrue(texts(rv[0]).contains("为您推荐的课程"));

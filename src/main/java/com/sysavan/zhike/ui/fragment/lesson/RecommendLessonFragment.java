@@ -85,12 +85,12 @@ public class RecommendLessonFragment extends BaseFragment {
         // A single empty title gives the pager exactly one page; the title text itself is not
         // shown here.
         onlyRecommendTitles.add("");
-        onlyRecommendPager.setAdapter(new PlanRecommendAdapter(getActivity().getSupportFragmentManager(),onlyRecommendTitles));
+        onlyRecommendPager.setAdapter(new PlanRecommendAdapter(getChildFragmentManager(),onlyRecommendTitles));
         List<String> planRecommendTitles = new ArrayList<>();
         // Two entries give pages 0 and 1, matching the newest and hottest radio buttons.
         planRecommendTitles.add("");
         planRecommendTitles.add("");
-        planRecommendPager.setAdapter(new PlanRecommendAdapter(getActivity().getSupportFragmentManager(),planRecommendTitles));
+        planRecommendPager.setAdapter(new PlanRecommendAdapter(getChildFragmentManager(),planRecommendTitles));
 
     }
 
