@@ -164,10 +164,9 @@ public class SectionListFragment extends BaseScrollTabListViewFragment {
                     mProgressWheel.spin();
                 }
 
-                // The adapter index is one less than the list position, which assumes one header
-                // row. That is true only when isShowHeaderView added the header; without it, row 0
-                // is skipped and every other row opens the section above it.
-                int actualPosition = position - 1;
+                // The adapter index is the list position less the number of header rows the list
+                // actually has.
+                int actualPosition = position - mSectionListView.getHeaderViewsCount();
                 if (actualPosition >= 0) {
                     final CourseList.SectionEntity sectionEntity = (CourseList.SectionEntity) adapter.getItem(actualPosition);
                     String videoUrl = sectionEntity.getVideoUrl();
@@ -345,6 +344,7 @@ public class SectionListFragment extends BaseScrollTabListViewFragment {
         // The static listener is cleared so a destroyed fragment's listener is not kept past this
         // instance.
         snsPostListener = null;
+        loadHandler.removeCallbacksAndMessages(null);
     }
 
     private class OnLoadDataListener implements LoadDataListener {
@@ -381,10 +381,12 @@ public class SectionListFragment extends BaseScrollTabListViewFragment {
                 adapter.addAll(sectionEntities);
             }
             if (mlistener != null) {
-                // Item 0 is read with no check on size. An empty section list would break this
-                // callback.
-                CourseList.SectionEntity sectionEntity = (CourseList.SectionEntity) adapter.getItem(0);
-                String videoUrl = sectionEntity.getVideoUrl();
+                // Item 0 is read only when the list has sections; otherwise no video URL is passed.
+                String videoUrl = null;
+                if (adapter.getCount() > 0) {
+                    CourseList.SectionEntity sectionEntity = (CourseList.SectionEntity) adapter.getItem(0);
+                    videoUrl = sectionEntity.getVideoUrl();
+                }
                 mlistener.dataLoaded(courseEntity.getCompletes(), courseEntity.getSections().size(), videoUrl);
             }
         }
@@ -396,7 +398,7 @@ public class SectionListFragment extends BaseScrollTabListViewFragment {
             }
             ToastUtils.showShort("网络错误");
             // After a failure the load is retried every 3 seconds, through loadHandler, until one
-            // succeeds.
+            // succeeds or the fragment is destroyed.
             loadHandler.sendEmptyMessageDelayed(0, 3000);
         }
     }
