@@ -184,8 +184,10 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
      * Plays the url in the detail activity's player, or else in the VideoPlayerFragment's.
      */
     private void changeVideoUrl(String url) {
+        if (mVideoActivity == null && getActivity() instanceof CommodityDetailActivity)
+            mVideoActivity = (CommodityDetailActivity) getActivity();
         if (mVideoActivity != null) mVideoActivity.changeVideoUrl(url);
-        else mVideo.changeVideoUrl(url);
+        else if (mVideo != null) mVideo.changeVideoUrl(url);
     }
 
     /**
@@ -400,7 +402,8 @@ public class SyllabusFragment extends BaseScrollTabListViewFragment {
 
     @Override
     public void clickRefresh() {
-        loadData(url);
+        if (isPayed) loadPayedData(url);
+        else loadData(url);
     }
 
     @Override
