@@ -135,9 +135,11 @@ public class CommerceTest extends AppTestBase {
         int balance = balance();
         assertTrue(waitFor(() -> ye.getText().toString().equals("￥" + balance)));
         EditText amount = acc.findViewById(R.id.et_my_accounts_charge_money);
-        amount.setText("0.5");
-        acc.findViewById(R.id.tv_pay).performClick();
-        assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
+        for (String bad : List.of("0.5", ".")) {
+            amount.setText(bad);
+            acc.findViewById(R.id.tv_pay).performClick();
+            assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
+        }
         amount.setText("50");
         acc.findViewById(R.id.tv_pay).performClick();
         assertTrue(waitFor(() -> amount.getText().length() == 0));

@@ -177,9 +177,9 @@ public class AccountFragment extends BaseFragment {
             case R.id.tv_pay://立即充值
                 mTvPay.setEnabled(false);
                 // A blank amount short-circuits before parsing. Anything below 1 is rejected, so 1
-                // itself passes. Text that is not a number, such as "1.2.3", makes Double.valueOf
-                // throw NumberFormatException.
-                if (TextUtils.isEmpty(mEtMyAccountsChargeMoney.getText().toString().trim()) || Double.valueOf(mEtMyAccountsChargeMoney.getText().toString().trim()) < 1) {
+                // itself passes. Text that is not a number, such as "1.2.3", counts as 0 and is
+                // rejected.
+                if (TextUtils.isEmpty(mEtMyAccountsChargeMoney.getText().toString().trim()) || parseAmount(mEtMyAccountsChargeMoney.getText().toString().trim()) < 1) {
                     ToastUtils.showShort("请输入大于1的金额");
                     mTvPay.setEnabled(true);
                     break;
@@ -192,8 +192,16 @@ public class AccountFragment extends BaseFragment {
         }
     }
 
+    private static double parseAmount(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
-     * If the user is not logged in, no request is made and the button stays disabled.
+     * If the user is not logged in, no request is made and the button is re-enabled.
      */
     private void pay() {
         if (LoginModel.isLoginForResult(context)) {
@@ -221,6 +229,8 @@ public class AccountFragment extends BaseFragment {
                             }
                         }
                     });
+        } else {
+            mTvPay.setEnabled(true);
         }
 
     }
