@@ -103,14 +103,16 @@ public class ActivateCouponFragment extends BaseFragment {
                     // flags. The host Activity is finished in every success case.
                     if(activateCourseSuccess(dataStatus)){
                         //关闭splash
-                        PreferenceUtils.setPrefBoolean(getActivity(),
+                        PreferenceUtils.setPrefBoolean(context,
                                 SplashAlertActivity.SHOWTISHI, false);
                         //激活成功，标识需要刷新我的界面数据
                         PreferenceUtils.setPrefBoolean(context, "isrefrashlearn", true);
                         SSOpenActivity.getInstance().openMainActivity(context, 1);
                     }
                     ToastUtils.showShort(dataStatus.getStatus().getMsg());
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             });
         }
