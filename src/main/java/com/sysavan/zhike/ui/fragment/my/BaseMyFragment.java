@@ -206,6 +206,8 @@ public abstract class BaseMyFragment extends BaseFragment {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getString(R.string.zhike_sd_cant_find));
+                        return;
                     } finally {
                         if (b != null) {
                             try {
