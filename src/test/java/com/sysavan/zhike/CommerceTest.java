@@ -56,6 +56,8 @@ public class CommerceTest extends AppTestBase {
         assertEquals(String.format("￥%.2f", (double) (price - coupon - card)), total.getText().toString());
         pay.findViewById(R.id.tb_ye).performClick();
         assertEquals("￥0.00", total.getText().toString());
+        assertEquals("balance left after the discounted total", "￥" + (double) (balance - (price - coupon - card)),
+                ((TextView) pay.findViewById(R.id.tv_ye)).getText().toString());
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
         CommonActivity done = next(pay);
         assertEquals(PaySuccessFragment.class, done.getIntent().getSerializableExtra(CommonActivity.CLAZ));

@@ -237,23 +237,25 @@ public class OrderPayFragment extends BaseFragment implements OrderPayAdapter.Or
             @Override
             public void onToggle(boolean on) {
                 if (on) {
+                    usedYe = 0;
+                    onChargeClick(adapter.chargePosition);
                     // This re-parses the balance string without the empty check above, so an empty
                     // balance would throw here if the toggle is shown.
-                    if (Double.valueOf(orderPay.getData().getBalance()) > jisuan) {
-                        // When the balance covers the whole list price, only jisuan is consumed
-                        // and the rest stays. For example, a balance of 100 against a price of 30
-                        // shows 70 and pays 0.
-                        mTvYe.setText("￥" + (ye - jisuan));
+                    if (Double.valueOf(orderPay.getData().getBalance()) > price) {
+                        // When the balance covers the whole amount due, only that amount is
+                        // consumed and the rest stays. For example, a balance of 100 against an
+                        // amount due of 30 shows 70 and pays 0.
+                        mTvYe.setText("￥" + (ye - price));
                         mTvPayNum.setText("￥0.00");
-                        usedYe = jisuan;
+                        usedYe = price;
                         // The amount is already fully covered, so coupons and cards are locked.
                         adapter.setCanExpand(false);
                         adapter.notifyDataSetChanged();
 
                     } else {
                         mTvYe.setText("￥0.00");
-                        mTvPayNum.setText("￥" + (jisuan - ye));
-                        price = jisuan - ye;
+                        mTvPayNum.setText("￥" + (price - ye));
+                        price = price - ye;
                         usedYe = ye;
                     }
                 } else {
@@ -576,12 +578,13 @@ public class OrderPayFragment extends BaseFragment implements OrderPayAdapter.Or
                 if (price < 0) {
                     price = 0;
                 }
-                // A card selected once nothing is left to pay is deselected, though it is still
-                // added to chargeCards below.
+                // A card selected once nothing is left to pay is deselected and not added to
+                // chargeCards.
                 if (price == 0) {  //金额已抵扣完
                     chargePosition[i] = false;
                     adapter.setChargePosition(chargePosition);
                     adapter.notifyDataSetChanged();
+                    continue;
                 }
                 sum = sum + Double.valueOf(orderPay.getData().getCharges().get(i).getMoney());
                 chargeCards.add(orderPay.getData().getCharges().get(i));
