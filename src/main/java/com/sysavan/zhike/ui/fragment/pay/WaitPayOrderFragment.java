@@ -29,6 +29,7 @@ import com.sysavan.zhike.utils.SSOpenActivity;
 import com.sysavan.zhike.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -94,9 +95,12 @@ public class WaitPayOrderFragment extends BasePageListFragment {
         result =  result.replace("status","statu").replaceFirst("statu","status");
         Gson gson = new Gson();
         WaitPays coupons = gson.fromJson(result,WaitPays.class);
-        // Replaces the adapter's list reference; when the response has no data this throws on
-        // size().
+        // Replaces the adapter's list reference; when the response has no data an empty list is
+        // used.
         items = (List)coupons.getData();
+        if (items == null) {
+            items = new ArrayList();
+        }
 
         // An empty list shows the no-order layout in place of the list.
         if(items.size()< 1){
