@@ -514,6 +514,25 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener{
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mMediaPlayer != null) {
+            updateCurrentTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(updatePlayTimer != null) {
+            updatePlayTimer.cancel();
+            updatePlayTimer = null;
+            updatePlayTimerTask = null;
+        }
+        handler.removeMessages(updatePlayTime);
+        super.onDetachedFromWindow();
+    }
+
     public void landscapePlay() {
         videoWidth = screenHeight;
 
@@ -605,11 +624,12 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener{
         playingTimeTv.setText(formatTime(currentTime));
         totalTimeTv.setText(formatTime(duration));
 
-        // Integer percentage of elapsed time, e.g. 30000 ms of 120000 ms gives 25. The duration is
-        // not checked for zero here, so this runs before the player reports a length only at the
-        // risk of dividing by zero.
-        long progress = currentTime * 100/duration;
-        progressSeekBar.setProgress((int) progress);
+        // Integer percentage of elapsed time, e.g. 30000 ms of 120000 ms gives 25. The bar is only
+        // moved once the player reports a length.
+        if (duration > 0) {
+            long progress = currentTime * 100/duration;
+            progressSeekBar.setProgress((int) progress);
+        }
         // Within the last 100 ms the display is reset to the start, so the bar and clock do not
         // sit at the end after playback wraps around.
         if (currentTime > duration - 100) {
