@@ -142,8 +142,8 @@ public class AskFragment extends BaseScrollTabListViewFragment implements Chatti
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Only reloads when the list is still empty, so switching tabs does not refetch. This
-        // relies on findView() having already created the adapter.
-        if (isVisibleToUser && mChattingListAdapter.getGroupCount() == 0) {
+        // is skipped until findView() has created the adapter, since onViewCreated() loads then.
+        if (isVisibleToUser && mChattingListAdapter != null && mChattingListAdapter.getGroupCount() == 0) {
             loadData(true);
         }
     }
