@@ -70,7 +70,7 @@ public class BriefIntroFragment extends BasePageListFragment implements
      * that initScroll reads.
      */
     @SuppressLint("ValidFragment")
-    private BriefIntroFragment() {
+    public BriefIntroFragment() {
     }
 
     public void setScrollTabHolder(ScrollTabHolder scrollTabHolder) {
@@ -205,10 +205,10 @@ public class BriefIntroFragment extends BasePageListFragment implements
                 Intent intent = getActivity().getIntent();
                 intent.putExtra("orderpay", data);
                 try {
-                    // If any part of the teacher chain is null, the order still goes ahead without
-                    // a "teacher" extra.
+                    // If any part of the teacher chain is null or the teacher list is empty, the
+                    // order still goes ahead without a "teacher" extra.
                     intent.putExtra("teacher", brief.getData().getTeachers().get(0).getName());
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
                 Course course = new Course();
@@ -234,6 +234,7 @@ public class BriefIntroFragment extends BasePageListFragment implements
                         SSOpenActivity.openLoginActForResult(getActivity());
                     } else if (!Utilitys.isSuccessCode(data.getStatus().getCode())) {
                         ToastUtils.showShort(data.getStatus().getMsg());
+                        mTvExperienBuy.setEnabled(true);
                     } else {
                         // Keeps the first "status" key and renames every later one to "statu"
                         // before parsing. For example, {"status":{..},"data":{"status":1}} becomes
@@ -249,6 +250,7 @@ public class BriefIntroFragment extends BasePageListFragment implements
                     // Any parse or lookup error here, such as a missing status, only shows a
                     // toast.
                     ToastUtils.showShort("服务器出错");
+                    mTvExperienBuy.setEnabled(true);
                 }
 
             }
@@ -257,6 +259,7 @@ public class BriefIntroFragment extends BasePageListFragment implements
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 super.onFailure(i, headers, s, throwable);
                 mMProgressWheel.setVisibility(View.GONE);
+                mTvExperienBuy.setEnabled(true);
             }
         });
 
