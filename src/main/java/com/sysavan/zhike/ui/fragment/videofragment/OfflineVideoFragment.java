@@ -104,6 +104,7 @@ public class OfflineVideoFragment extends BaseFragment  {
     String sliceName;
     long playStart;//播放开始时间
     long playDuration;//播放时长
+    private Timer mTimer;
 
 
     /**
@@ -214,9 +215,12 @@ public class OfflineVideoFragment extends BaseFragment  {
                     mHandler.removeCallbacks(hideRunnable);
                     mHandler.postDelayed(hideRunnable, HIDE_TIME);
                     mDurationTime.setText(formatTime(mVideo.getDuration())); //设置时长
-                    // A new Timer is created on every prepare and never cancelled here; it only
+                    // A new Timer is created on every prepare, replacing any earlier one; it only
                     // posts message 1 to the handler, so UI work stays on the main thread.
-                    Timer mTimer = new Timer();
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
+                    mTimer = new Timer();
                     mTimer.schedule(new TimerTask() {
                         public void run() {
                             mHandler.sendEmptyMessage(1);
@@ -604,6 +608,10 @@ public class OfflineVideoFragment extends BaseFragment  {
             CPSModel.getInstance().cps("离线下载视频播放", children.getId(), children.getCommodityName()+"-"+children.getName(), "", additionalInfo);
         }
         mHandler.removeMessages(0);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         // Drops the pending hide runnable and progress messages so nothing touches views after
         // they are released.
         mHandler.removeCallbacksAndMessages(null);
