@@ -168,6 +168,8 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
     private String wordCourseVideoUrl;
     //获取到的单词知识点
     private Double[] points;
+    private Timer timer;
+    private boolean isUserPaused = false;
     private SeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -579,11 +581,13 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                             CourseInfo courseInfo = (CourseInfo) intent.getSerializableExtra("courseInfo");
                             CommodityInfo commodityInfo = (CommodityInfo) intent.getSerializableExtra("commodityInfo");
                             String slicName = intent.getStringExtra("slicName");
-                            // This reads the courseInfo and commodityInfo extras without a null
-                            // check. The event is reported after the seek, with the new position
-                            // in seconds.
-                            CPSModel.getInstance().cps("rewind", commodityId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + ""
-                                    , new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", playTime + ""));
+                            // The event is only reported when the courseInfo and commodityInfo
+                            // extras are present. It is reported after the seek, with the new
+                            // position in seconds.
+                            if (courseInfo != null && commodityInfo != null) {
+                                CPSModel.getInstance().cps("rewind", commodityId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + ""
+                                        , new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", playTime + ""));
+                            }
                             // Returning after the first match makes only one node jump and one
                             // event per click.
                             return;
@@ -602,9 +606,9 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                     long xPlayTime = playTime / 1000;
                     for (int i = 0;
                          i < videoNodeTimes.size(); i++) {
-                        // This scans from the start for the first node at or after the current
+                        // This scans from the start for the first node after the current
                         // second.
-                        if (videoNodeTimes.get(i) >= xPlayTime) {
+                        if (videoNodeTimes.get(i) > xPlayTime) {
                             playTime = videoNodeTimes.get(i) * 1000;
                             mVideo.seekTo(playTime);
                             //添加cps 快进
@@ -612,8 +616,10 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                             CourseInfo courseInfo = (CourseInfo) intent.getSerializableExtra("courseInfo");
                             CommodityInfo commodityInfo = (CommodityInfo) intent.getSerializableExtra("commodityInfo");
                             String slicName = intent.getStringExtra("slicName");
-                            CPSModel.getInstance().cps("forward", commodityId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + ""
-                                    , new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", playTime + ""));
+                            if (courseInfo != null && commodityInfo != null) {
+                                CPSModel.getInstance().cps("forward", commodityId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + ""
+                                        , new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", playTime + ""));
+                            }
 
                             return;
                         }
@@ -734,6 +740,10 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
         // the hide timer.
         mHandler.removeMessages(0);
         mHandler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // The elapsed time since onCreate is reported in seconds. For example, 125000 ms becomes
         // 125.
         Utilitys.updateLearnTime((System.currentTimeMillis() - startTime) / 1000);
@@ -983,6 +993,7 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                     // and adds another set of markers.
                     initWord();
                     cps("play");
+                    isUserPaused = false;
                     mVideo.start();
                     // A saved position is applied after start, so a new preparation resumes where
                     // it left off.
@@ -994,7 +1005,10 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                     mHandler.postDelayed(hideRunnable, 15000);
                     mDurationTime.setText(formatTime(mVideo.getDuration()));
                     //每隔一秒给handler发送一个消息 来更新UI
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         @Override
@@ -1030,9 +1044,9 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
         mVideo.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // Playback is started again whenever more than 20% is buffered, including after a
+                // Playback is started again whenever more than 20% is buffered, except after a
                 // manual pause.
-                if (percent > 20) {
+                if (percent > 20 && !isUserPaused) {
                     mVideo.start();
                 }
             }
@@ -1257,10 +1271,12 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                     if (mVideo.isPlaying()) {
                         mPlay.setImageResource(R.mipmap.video_start);
                         cps("pause");
+                        isUserPaused = true;
                         mVideo.pause();
                     } else {
                         mPlay.setImageResource(R.mipmap.video_pause);
                         cps("play");
+                        isUserPaused = false;
                         mVideo.start();
                     }
                 }
@@ -1297,11 +1313,15 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                     mTvSpeed.setText("X1.5");
                     // The 1.5 event sends productId as its id, while the 1.0 event sends
                     // commodityId.
-                    CPSModel.getInstance().cps("speed", productId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + "", new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", 1.5f));
+                    if (courseInfo != null && commodityInfo != null) {
+                        CPSModel.getInstance().cps("speed", productId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + "", new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", 1.5f));
+                    }
 
                 } else {
                     mTvSpeed.setText("X1.0");
-                    CPSModel.getInstance().cps("speed", commodityId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + "", new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", 1.0f));
+                    if (courseInfo != null && commodityInfo != null) {
+                        CPSModel.getInstance().cps("speed", commodityId + "", commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName, mVideo.getCurrentPosition() / 1000 + "", new AdditionalInfo(commodityId + "", mVideo.getCurrentPosition() / 1000 + "", 1.0f));
+                    }
                 }
                 break;
         }
