@@ -238,6 +238,12 @@ public class ChattingListAdapter extends BaseExpandableListAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (columns <= 0) {
+			columns = gridView.getNumColumns();
+			if (columns <= 0) {
+				return;
+			}
+		}
 		//判断数据的行数
 		if (listAdapter.getCount() % columns > 0) {
 			rows = listAdapter.getCount() / columns + 1;
