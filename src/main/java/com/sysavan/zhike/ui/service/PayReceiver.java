@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.sysavan.zhike.R;
@@ -40,8 +41,8 @@ public class PayReceiver extends BroadcastReceiver {
                         Gson gson = new Gson();
                         GeTuiMsg geTuiMsg = gson.fromJson(data, GeTuiMsg.class);
                         // A JSON payload missing title, body, imgUrl or time gives a null field,
-                        // and trim() throws; the catch below then drops the whole message
-                        // silently.
+                        // and trim() throws; the catch below then logs the error and drops the
+                        // whole message.
                         geTuiMsg.setTitle(geTuiMsg.getTitle().trim());
                         geTuiMsg.setBody(geTuiMsg.getBody());
                         if (!TextUtils.isEmpty(geTuiMsg.getImgUrl().trim())) {
@@ -63,10 +64,10 @@ public class PayReceiver extends BroadcastReceiver {
                         GeTuiDBManager.getInstance().saveGeTuiInfo(geTuiMsg);
                         String title = geTuiMsg.getTitle().trim();
                         String content = geTuiMsg.getBody().trim();
-                        Intent it = new Intent();
+                        Intent it = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The Intent names no target component.
-                        PendingIntent resultIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The Intent opens this app's launcher activity.
+                        PendingIntent resultIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationManager mNotificationManager = (NotificationManager) context
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
                         Notification nf = new Notification.Builder(context)
@@ -78,7 +79,7 @@ public class PayReceiver extends BroadcastReceiver {
                         // instead of stacking.
                         mNotificationManager.notify(0, nf);
                     } catch (Exception e) {
-
+                        Log.e("PayReceiver", "Failed to handle push payload", e);
                     }
                 }
                 break;
