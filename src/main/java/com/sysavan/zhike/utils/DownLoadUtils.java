@@ -56,6 +56,7 @@ public class DownLoadUtils {
 							// Type 6 with the URL asks the download service to start this item;
 							// the row is inserted first so the service can find it.
 							Intent service = new Intent("com.sysavan.download.services.IDownloadService");
+							service.setPackage(context.getPackageName());
 							service.putExtra("type", 6);
 							service.putExtra("url", obj.getString("cache_url"));
 							context.getApplicationContext().startService(service);
