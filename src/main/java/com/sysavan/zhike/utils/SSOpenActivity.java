@@ -261,14 +261,13 @@ public class SSOpenActivity {
     }
 
     /**
-     * The target class is a fragment type, so starting it as an activity only works if it is
-     * registered as one in the manifest.
+     * The target class is a fragment type, so it is hosted by CommonActivity rather than started
+     * as an activity.
      */
     public static void openFreeLessonActivityByExamId(Context context, int examId) {
         Intent intent = new Intent();
-        intent.setClass(context, FreeLessonFragment.class);
         intent.putExtra("examId", examId);
-        context.startActivity(intent);
+        CommonActivity.launch(context, FreeLessonFragment.class, intent);
     }
 
     public final static String NEWEST_HOTEST_INDEX = "newestHotestIndex";
