@@ -109,6 +109,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 						}
 					});
 				} catch (Exception e) {
+					ToastUtils.showShort("微信授权失败");
+					finish();
 				}
 				break;
 			}
