@@ -27,6 +27,7 @@ import com.sysavan.zhike.ui.activity.LearnIntentActivity;
 import com.sysavan.zhike.ui.activity.customwebview.CustomWebViewActivity;
 import com.sysavan.zhike.ui.activity.lesson.NewestHotestActivity;
 import com.sysavan.zhike.ui.activity.other.MainActivity;
+import com.sysavan.zhike.ui.activity.other.ShowActivity;
 import com.sysavan.zhike.ui.activity.other.SplashActivity;
 import com.sysavan.zhike.ui.activity.user.LoginActivity;
 import com.sysavan.zhike.ui.fragment.BaseRecyclerViewFragment;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -137,6 +139,16 @@ public class OnboardingTest extends AppTestBase {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    /** B1: leaving the launcher screen before its two seconds are up opens no guide. */
+    @Test
+    public void b1BackOnLauncherOpensNothing() {
+        ActivityController<ShowActivity> show = Robolectric.buildActivity(ShowActivity.class).setup();
+        show.get().onBackPressed();
+        show.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(show.get()).getNextStartedActivity());
     }
 
     @Test

@@ -32,8 +32,8 @@ public class ShowActivity extends BaseActivity {
     }
 
     /**
-     * Anonymous Handler holds the activity; the pending message still fires if the activity
-     * finishes earlier.
+     * Anonymous Handler holds the activity; onDestroy drops the pending message, so leaving this
+     * screen early opens nothing.
      */
     @SuppressLint("handlerLeak")
     Handler handler = new Handler() {
@@ -48,6 +48,12 @@ public class ShowActivity extends BaseActivity {
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_show;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
