@@ -56,6 +56,8 @@ public class CommerceTest extends AppTestBase {
         assertEquals(String.format("￥%.2f", (double) (price - coupon - card)), total.getText().toString());
         pay.findViewById(R.id.tb_ye).performClick();
         assertEquals("￥0.00", total.getText().toString());
+        assertEquals("balance left after the discounted total", "￥" + (double) (balance - (price - coupon - card)),
+                ((TextView) pay.findViewById(R.id.tv_ye)).getText().toString());
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
         CommonActivity done = next(pay);
         assertEquals(PaySuccessFragment.class, done.getIntent().getSerializableExtra(CommonActivity.CLAZ));
@@ -135,9 +137,11 @@ public class CommerceTest extends AppTestBase {
         int balance = balance();
         assertTrue(waitFor(() -> ye.getText().toString().equals("￥" + balance)));
         EditText amount = acc.findViewById(R.id.et_my_accounts_charge_money);
-        amount.setText("0.5");
-        acc.findViewById(R.id.tv_pay).performClick();
-        assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
+        for (String bad : List.of("0.5", ".")) {
+            amount.setText(bad);
+            acc.findViewById(R.id.tv_pay).performClick();
+            assertEquals("请输入大于1的金额", ShadowToast.getTextOfLatestToast());
+        }
         amount.setText("50");
         acc.findViewById(R.id.tv_pay).performClick();
         assertTrue(waitFor(() -> amount.getText().length() == 0));
