@@ -49,7 +49,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
-/** Account jobs A1–A8 from the screens the user reaches, against the replacement server. */
+/** Account jobs from the screens the user reaches, against the replacement server. */
 public class AccountTest extends AppTestBase {
 
     private static long seq = System.currentTimeMillis() % 10000000;
@@ -146,7 +146,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a1LoginFromMyTabOpensStudyTab() {
+    public void loginFromMyTabOpensStudyTab() {
         MainActivity m = main(3).get();
         click(m, R.id.tv_my_name);
         LoginActivity l = follow(m);
@@ -166,7 +166,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a1LoginChecksAndGateReturnsToCaller() {
+    public void loginChecksAndGateReturnsToCaller() {
         LoginActivity l = loginScreen();
         click(l, R.id.btn_login);
         assertEquals("填完空白项，就让你进入哦", toast());
@@ -190,7 +190,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a2ThirdPartyLoginCancelledOrToBindPhone() throws Exception {
+    public void thirdPartyLoginCancelledOrToBindPhone() throws Exception {
         click(loginScreen(), R.id.login_qq_iv);
         assertTrue(waitFor(() -> toastIs("QQ授权取消")));
         assertFalse(SysaVanApplication.isLogin());
@@ -214,7 +214,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a2WechatLoginCallsWechatWebSignInThenBindPhone() {
+    public void wechatLoginCallsWechatWebSignInThenBindPhone() {
         Robolectric.buildActivity(SplashAlertActivity.class).setup().pause().stop(); // first-run alert seen
         SendAuth.Resp granted = new SendAuth.Resp();
         granted.code = "wx-a2";
@@ -229,7 +229,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a3RegisterWithCaptchaAndAvatar() {
+    public void registerWithCaptchaAndAvatar() {
         LoginActivity l = loginScreen();
         assertTrue(clickText(l.getWindow().getDecorView(), "注册"));
         RegisterStepFirstActivity r = follow(l);
@@ -291,7 +291,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a4ResetForgottenPassword() {
+    public void resetForgottenPassword() {
         String phone = freshPhone();
         register(phone, "oldpass");
         LoginActivity l = loginScreen();
@@ -319,7 +319,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a5ChangePasswordFromMy() {
+    public void changePasswordFromMy() {
         String phone = freshPhone();
         register(phone, "oldpass");
         assertTrue(loginAs(phone, "oldpass"));
@@ -336,7 +336,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a6BindPhoneAfterThirdPartyLogin() throws Exception {
+    public void bindPhoneAfterThirdPartyLogin() throws Exception {
         BindPhoneFirstActivity b = qqLogin("qq-a6", "绑定者");
         type(b, R.id.phone_et, "123");
         click(b, R.id.obtain_code_btn);
@@ -363,7 +363,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a7LogoutFromSettings() {
+    public void logoutFromSettings() {
         login();
         ActivityController<MainActivity> mc = main(3);
         MainActivity m = mc.get();
@@ -389,7 +389,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a8EditNicknameAndAvatar() throws Exception {
+    public void editNicknameAndAvatar() throws Exception {
         String phone = freshPhone();
         register(phone, "pass88");
         assertTrue(loginAs(phone, "pass88"));

@@ -32,7 +32,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
-/** Catalogue jobs C6–C11 against the replacement server. */
+/** Catalogue jobs against the replacement server. */
 public class CatalogueTest extends AppTestBase {
 
     @org.junit.Before
@@ -41,7 +41,7 @@ public class CatalogueTest extends AppTestBase {
         UMSocialService.shareStatus = UMSocialService.STATUS_CANCEL;
     }
 
-    /** Home tab: taps the i-th hottest product and opens its course list (C6). */
+    /** Home tab: taps the i-th hottest product and opens its course list. */
     static CommonActivity hotest(int i) {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         AdapterView<?> grid = m.findViewById(R.id.hot_grid_view);
@@ -72,7 +72,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void c6ProductCourseListGatesLockedCourse() {
+    public void productCourseListGatesLockedCourse() {
         CommonActivity a = hotest(1); // 雅思写作入门: first course free, second locked
         List<String> t = shown(a);
         assertTrue(t.toString(), t.containsAll(List.of("雅思写作入门", "免费的雅思写作基础课", "李老师")));
@@ -89,7 +89,7 @@ public class CatalogueTest extends AppTestBase {
         assertNotNull(popup().getContentView().findViewById(R.id.share_lesson_iv));
     }
     @Test
-    public void c7ShareUnlocksProduct() {
+    public void shareUnlocksProduct() {
         freshLogin();
         CommonActivity a = hotest(1);
         row(a, 1).performClick();
@@ -105,7 +105,7 @@ public class CatalogueTest extends AppTestBase {
         return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    /** C6 → C9: the first course of 雅思写作入门 (not in the plan yet) opens its sections. */
+    /** From a product's course list: the first course of 雅思写作入门 (not in the plan yet) opens its sections. */
     static CommonActivity sections() {
         CommonActivity list = hotest(1);
         row(list, 0).performClick();
@@ -115,7 +115,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void c9CourseSectionsAndJoinPlan() {
+    public void courseSectionsAndJoinPlan() {
         CommonActivity a = sections();
         assertTrue(shown(a).toString(), shown(a).containsAll(List.of("写作结构", "李老师", "1课时", "365天", "13分钟")));
         assertTrue(shown(a).stream().anyMatch(t -> t.matches("\\d+人已学过")));
@@ -130,7 +130,7 @@ public class CatalogueTest extends AppTestBase {
         assertEquals("FreeLessonDetailActivity", next(b));
     }
 
-    /** The VIP product's introduction as C5's item (launchVIPCourseDetail) or D1's paid item opens it. */
+    /** The VIP product's introduction as a VIP list item (launchVIPCourseDetail) or a paid plan item opens it. */
     static CommonActivity intro(int id, boolean payed) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("isPayed", payed)
                 .putExtra(CommonActivity.CLAZ, com.sysavan.zhike.ui.fragment.pay.CommodityIntroduceFragment.class).putExtra("id", id);
@@ -148,7 +148,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void c8VipProductIntroductionAndBuy() {
+    public void vipProductIntroductionAndBuy() {
         CommonActivity a = intro(12, false);
         assertTrue(shown(a).toString(), shown(a).containsAll(List.of("托福听力精讲", "购买", "99", "365", "5", "听力基础", "听力进阶")));
         a.findViewById(R.id.tv_buy).performClick();
@@ -160,7 +160,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void c10VipCoursePlayerSyllabusAndAsk() {
+    public void vipCoursePlayerSyllabusAndAsk() {
         CommonActivity a = intro(12, false);
         row(a, 0).performClick();
         android.app.Activity d = follow(a);
@@ -184,13 +184,13 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void c11StudyPlanCoursePlayerSectionsAndUnlock() {
+    public void studyPlanCoursePlayerSectionsAndUnlock() {
         freshLogin();
         CommonActivity b = sections();
         b.findViewById(R.id.join_study_plan_btn).performClick();
         assertTrue(waitFor(b::isFinishing));
         next(b);
-        CommonActivity list = hotest(1); // C6: a course in the plan opens the study-plan screen
+        CommonActivity list = hotest(1); // a course in the plan opens the study-plan screen
         row(list, 0).performClick();
         android.app.Activity d = follow(list);
         String v = "http://www.eduportal.example/video/s9008/dest.m3u8";
@@ -222,7 +222,7 @@ public class CatalogueTest extends AppTestBase {
 
     /** Share to unlock: a cancelled share unlocks nothing; an expired session logs out; a course list with one closes. */
     @Test
-    public void c6c7CancelledShareAndExpiredSession() {
+    public void cancelledShareAndExpiredSession() {
         freshLogin();
         CommonActivity a = hotest(1);
         row(a, 1).performClick();

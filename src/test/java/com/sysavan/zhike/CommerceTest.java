@@ -36,12 +36,12 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commerce jobs G1–G6 from the app's start against the replacement server. */
+/** Commerce jobs from the app's start against the replacement server. */
 public class CommerceTest extends AppTestBase {
 
-    /** G1: coupon, charge card and balance bring the total to 0 → pay success → Study tab. */
+    /** Coupon, charge card and balance bring the total to 0 → pay success → Study tab. */
     @Test
-    public void g1BuyWithCouponCardAndBalance() {
+    public void buyWithCouponCardAndBalance() {
         CommonActivity pay = orderPage(12);
         OrderPay op = (OrderPay) pay.getIntent().getSerializableExtra(OrderPayFragment.ORDERPAY);
         JsonObject p = get(UrlConfig.API_V3_0_PRODUCT, 12).getAsJsonObject("data");
@@ -67,9 +67,9 @@ public class CommerceTest extends AppTestBase {
         assertEquals(balance - (price - coupon - card), balance());
     }
 
-    /** G1: a total left to pay goes to WeChat or Alipay; the stand-ins answer unpaid, the order stays pending. */
+    /** A total left to pay goes to WeChat or Alipay; the stand-ins answer unpaid, the order stays pending. */
     @Test
-    public void g1ExternalPayUnpaid() {
+    public void externalPayUnpaid() {
         CommonActivity pay = orderPage(16);
         pay.findViewById(R.id.tv_pay_sumit_order).performClick();
         Activity wx = next(pay);
@@ -86,9 +86,9 @@ public class CommerceTest extends AppTestBase {
         assertFalse(pay2.isFinishing());
     }
 
-    /** G1: with an expired session, buying opens login and submitting fails with 订单支付失败. */
+    /** With an expired session, buying opens login and submitting fails with 订单支付失败. */
     @Test
-    public void g1ExpiredSession() {
+    public void expiredSession() {
         CommonActivity pay = orderPage(16);
         CommonActivity intro = intro(16);
         expireSession();
@@ -106,9 +106,9 @@ public class CommerceTest extends AppTestBase {
         assertFalse(SysaVanApplication.isLogin());
     }
 
-    /** G2: My shows the pending-order count; the list shows the server's orders; one opens the order page. */
+    /** My shows the pending-order count; the list shows the server's orders; one opens the order page. */
     @Test
-    public void g2PendingOrders() {
+    public void pendingOrders() {
         orderPage(16);
         MainActivity main = myTab().get();
         JsonArray orders = get(UrlConfig.API_MOBILE_ORDERS).getAsJsonArray("data");
@@ -129,9 +129,9 @@ public class CommerceTest extends AppTestBase {
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of(name, "￥" + Double.parseDouble(price))));
     }
 
-    /** G3: the balance comes from the server; an amount under 1 is refused; a top-up order goes to WeChat. */
+    /** The balance comes from the server; an amount under 1 is refused; a top-up order goes to WeChat. */
     @Test
-    public void g3BalanceAndTopUp() {
+    public void balanceAndTopUp() {
         CommonActivity acc = open(myTab().get(), R.id.tv_my_account);
         TextView ye = acc.findViewById(R.id.tv_my_accounts_ye);
         int balance = balance();
@@ -150,9 +150,9 @@ public class CommerceTest extends AppTestBase {
         assertEquals(balance, balance());
     }
 
-    /** G4: coupons listed from the server (count on My); a coupon activated by code is then listed. */
+    /** Coupons listed from the server (count on My); a coupon activated by code is then listed. */
     @Test
-    public void g4CouponsListedAndActivated() {
+    public void couponsListedAndActivated() {
         ActivityController<MainActivity> ctl = myTab();
         MainActivity main = ctl.get();
         JsonArray cs = get(UrlConfig.API_MOBILE_CARDS).getAsJsonArray("data");
@@ -174,9 +174,9 @@ public class CommerceTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(again.findViewById(R.id.loadmore_lv)).contains("20")));
     }
 
-    /** G5: a course-card code is activated: server message, then the Study tab. */
+    /** A course-card code is activated: server message, then the Study tab. */
     @Test
-    public void g5CourseCardActivated() {
+    public void courseCardActivated() {
         CommonActivity act = open(myTab().get(), R.id.tv_my_activation);
         assertTrue(texts(act.getWindow().getDecorView()).contains("请输入课程激活卡卡号"));
         ((EditText) act.findViewById(R.id.et_activate_coupon)).setText("KC2016A");
@@ -189,9 +189,9 @@ public class CommerceTest extends AppTestBase {
         assertTrue(act.isFinishing());
     }
 
-    /** G5: an empty code sends nothing; a wrong code shows the server's message and stays. */
+    /** An empty code sends nothing; a wrong code shows the server's message and stays. */
     @Test
-    public void g5BadCode() {
+    public void badCode() {
         CommonActivity act = open(myTab().get(), R.id.tv_my_activation);
         ShadowToast.reset();
         act.findViewById(R.id.tv_activation_coupon_now).performClick();
@@ -203,9 +203,9 @@ public class CommerceTest extends AppTestBase {
         assertFalse(act.isFinishing());
     }
 
-    /** G6: the order page's call button dials customer service. */
+    /** The order page's call button dials customer service. */
     @Test
-    public void g6CallCustomerService() {
+    public void callCustomerService() {
         CommonActivity pay = orderPage(16);
         pay.findViewById(R.id.tv_order_pay_call).performClick();
         Intent dial = shadowOf(pay).getNextStartedActivity();

@@ -63,13 +63,13 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
-/** Learning and community jobs D1–D10: study plan, player, ratings, reviews, Q&A, favourites. */
+/** Learning and community jobs: study plan, player, ratings, reviews, Q&A, favourites. */
 @Config(qualifiers = "w411dp-h1600dp")
 public class LearningTest extends AppTestBase {
     static final String WWW = "http://www.eduportal.example", LOGIN = "com.sysavan.zhike.ui.activity.user.LoginActivity";
 
     @Test
-    public void d1StudyTabShowsMyPlanAndStatistics() {
+    public void studyTabShowsMyPlanAndStatistics() {
         freshLogin();
         call("POST", WWW + "/api/mobile/v3/user/product/14", "token=" + tok());
         JsonObject st = stats();
@@ -90,7 +90,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d2RecommendationsFollowTheLearningIntent() {
+    public void recommendationsFollowTheLearningIntent() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.findViewById(R.id.tab_rb_t).performClick();
@@ -112,7 +112,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d3FullScreenPlayerPlaysPausesChangesSpeedAndJumpsNodes() {
+    public void fullScreenPlayerPlaysPausesChangesSpeedAndJumpsNodes() {
         signIn();
         Activity play = tapSection(sections(12, "托福听力精讲", "301", "听力基础", "302"), 0);
         VideoView v = video(play);
@@ -134,7 +134,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d4EndOfLastSectionPostsProgressAndUnlocksNextCourse() {
+    public void endOfLastSectionPostsProgressAndUnlocksNextCourse() {
         freshLogin();
         assertTrue(courseLocked(14, 1));
         end(video(tapSection(sections(14, "雅思写作入门", "304", "写作结构", "305"), 0)));
@@ -144,7 +144,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d4UnlockRefusedWhileThePreviousCourseIsLocked() {
+    public void unlockRefusedWhileThePreviousCourseIsLocked() {
         freshLogin();
         end(video(player(new SectionInfo("9003", "笔记符号", WWW + "/video/s9003/dest.m3u8", "", 100))));
         toast("解锁下一个课程失败");
@@ -152,7 +152,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d5RateLessonWithStarsTextAndPhotoThenPublish() throws Exception {
+    public void rateLessonWithStarsTextAndPhotoThenPublish() throws Exception {
         signIn();
         Activity play = player(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"));
         end(video(play));
@@ -179,7 +179,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d5AllThreeStarsRequiredAndNoTextPostsDefaultComment() {
+    public void allThreeStarsRequiredAndNoTextPostsDefaultComment() {
         signIn();
         Activity play = player(new SectionInfo("9001", "校园场景", WWW + "/video/s9001/dest.m3u8"));
         end(video(play));
@@ -200,7 +200,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d5PhotoPickedFromTheAlbumIsShownAndUploaded() throws Exception {
+    public void photoPickedFromTheAlbumIsShownAndUploaded() throws Exception {
         signIn();
         Activity play = player(new SectionInfo("9002", "学术讲座", WWW + "/video/s9002/dest.m3u8"));
         end(video(play));
@@ -228,7 +228,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d7AskWithAnAlbumPhotoAndViewItFullSize() throws Exception {
+    public void askWithAnAlbumPhotoAndViewItFullSize() throws Exception {
         signIn();
         ActivityController<CommonActivity> c = community(15, "四六级词汇速记");
         Activity a = c.get();
@@ -256,7 +256,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d6ReadLessonReviewsOrFirstReviewHint() {
+    public void readLessonReviewsOrFirstReviewHint() {
         signIn();
         String text = "主旨题讲得透彻 " + System.nanoTime();
         call("POST", WWW + "/api/mobile/v3/slice/9004/comment", "token=" + tok() + "&course_id=302&emphasis=50&content=40&teacher=50&text=" + enc(text));
@@ -272,7 +272,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d7AskAndAnswerWithTextPhotoAndVoice() throws Exception {
+    public void askAndAnswerWithTextPhotoAndVoice() throws Exception {
         signIn();
         ActivityController<CommonActivity> c = community(15, "四六级词汇速记");
         Activity a = c.get();
@@ -314,7 +314,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d8LikeAndUnlikeAQuestion() {
+    public void likeAndUnlikeAQuestion() {
         signIn();
         String q = "GRE数学难吗 " + System.nanoTime();
         call("POST", WWW + "/api/mobile/questionAnswer", "token=" + tok() + "&type=0&pid=0&productId=16&body=" + enc(enc(q)));
@@ -347,7 +347,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d9MyCollectionOpensAProductToTakeOutAndPutBack() {
+    public void myCollectionOpensAProductToTakeOutAndPutBack() {
         signIn();
         VideoPlayerFragment.isPlay = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.POSITION, 3)).setup().get();
@@ -367,7 +367,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d10CollectedProductPlayerShowsIntroSyllabusAndCommunity() {
+    public void collectedProductPlayerShowsIntroSyllabusAndCommunity() {
         freshLogin();
         call("POST", WWW + "/api/mobile/collection", "token=" + tok() + "&productId=14");
         VideoPlayerFragment.isPlay = false;
@@ -388,7 +388,7 @@ public class LearningTest extends AppTestBase {
     }
 
     @Test
-    public void d10UnboughtProductKeepsItsTrailerAndItsSectionsAskToBuy() {
+    public void unboughtProductKeepsItsTrailerAndItsSectionsAskToBuy() {
         freshLogin();
         Activity p = player(12, "托福听力精讲");
         ExpandableListView syl = p.findViewById(R.id.el_syllabus);

@@ -30,7 +30,7 @@ import java.io.File;
 
 import static org.junit.Assert.*;
 
-/** F1/F2: sections queued from a course page, the Offline tab (download, pause, resume, play, delete). */
+/** Offline downloads: sections queued from a course page, the Offline tab (download, pause, resume, play, delete). */
 public class OfflineTest extends AppTestBase {
 
     @Test

@@ -51,7 +51,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Onboarding (B1, B2) and catalogue (C1–C5) jobs against the replacement server (stubs/server/data.json). */
+/** Onboarding and catalogue jobs against the replacement server (stubs/server/data.json). */
 public class OnboardingTest extends AppTestBase {
 
     static final List<String> NEWEST = Arrays.asList("四六级词汇速记", "托福口语全程班", "托福听力精讲", "雅思写作入门", "GRE数学");
@@ -126,7 +126,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void b1GuideLastPageAndLoggedInStart() {
+    public void guideLastPageAndLoggedInStart() {
         SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ((ViewPager) s.findViewById(R.id.pager)).setCurrentItem(2);
         View go = shown(s.getWindow().getDecorView(), R.id.tv_login);
@@ -141,9 +141,9 @@ public class OnboardingTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    /** B1: leaving the launcher screen before its two seconds are up opens no guide. */
+    /** Leaving the launcher screen before its two seconds are up opens no guide. */
     @Test
-    public void b1BackOnLauncherOpensNothing() {
+    public void backOnLauncherOpensNothing() {
         ActivityController<ShowActivity> show = Robolectric.buildActivity(ShowActivity.class).setup();
         show.get().onBackPressed();
         show.pause().stop().destroy();
@@ -152,7 +152,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void b2FirstLoginSetsLearningIntent() {
+    public void firstLoginSetsLearningIntent() {
         String phone = "13744440401";
         register(phone, "abcdef");
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -199,7 +199,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void c1HomeShowsCatalogueAndRefreshes() {
+    public void homeShowsCatalogueAndRefreshes() {
         MainActivity m = home().get();
         int[] tiles = {R.id.toefl_tv, R.id.ielts_tv, R.id.gre_tv, R.id.gmat_tv, R.id.sat_tv, R.id.cet_tv,
                 R.id.kaoyan_tv, R.id.english_ablity_tv};
@@ -221,7 +221,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void c2BannerOpensByUrlPrefix() {
+    public void bannerOpensByUrlPrefix() {
         ActivityController<MainActivity> c = home();
         MainActivity m = c.get();
         ViewPager banners = (ViewPager) ((ViewGroup) m.findViewById(R.id.home_banner_view)).getChildAt(0);
@@ -247,7 +247,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void c3NewestAndHottestLists() {
+    public void newestAndHottestLists() {
         MainActivity m = home().get();
         m.findViewById(R.id.tv_more_02).performClick();
         NewestHotestActivity nh = follow(m);
@@ -260,7 +260,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void c4FreeCoursesFromExamTile() {
+    public void freeCoursesFromExamTile() {
         MainActivity m = home().get();
         m.findViewById(R.id.cet_ll).performClick();
         CommonActivity free = follow(m);
@@ -276,7 +276,7 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void c5VipCoursesByExam() {
+    public void vipCoursesByExam() {
         NewestHotestActivity nh = Robolectric.buildActivity(NewestHotestActivity.class).setup().get();
         press(nh.findViewById(R.id.vip_lesson_iv));
         CommonActivity vip = follow(nh);

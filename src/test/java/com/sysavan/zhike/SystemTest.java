@@ -62,7 +62,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
-/** Me & system jobs H1–H8. */
+/** Me & system jobs. */
 public class SystemTest extends AppTestBase {
 
     static final String WWW = "http://www.eduportal.example", USER = "http://api.eduportal.example/user";
@@ -113,7 +113,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h1NotificationsListRepliesStarsAndPushesWithoutDuplicates() throws Exception {
+    public void notificationsListRepliesStarsAndPushesWithoutDuplicates() throws Exception {
         String phone = freshLogin();
         String q = reply(SysaVanApplication.getToken(), null, "问题" + phone);
         String other = http("POST", USER + "/mobile/thirdSignin", "type", "qq", "uuid", "u" + phone, "nickname", "乙" + phone)
@@ -149,7 +149,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h1NoNoticesWhileLoggedOut() {
+    public void noNoticesWhileLoggedOut() {
         MainActivity m = main(3);
         assertEquals(View.GONE, m.findViewById(R.id.tv_message_notify).getVisibility());
         NoticeService svc = Robolectric.buildService(NoticeService.class).create().startCommand(0, 1).get();
@@ -157,7 +157,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h2SettingsTogglesStoreChoicesAndAboutShowsVersion() throws Exception {
+    public void settingsTogglesStoreChoicesAndAboutShowsVersion() throws Exception {
         MainActivity m = main(3);
         m.findViewById(R.id.iv_my_set).performClick();
         Activity s = follow(m);
@@ -180,7 +180,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h3ShareThroughWeChatToastsItsAnswer() {
+    public void shareThroughWeChatToastsItsAnswer() {
         Activity c = Robolectric.buildActivity(CommonActivity.class, new Intent().putExtra(CommonActivity.CLAZ,
                 CommodityIntroduceFragment.class).putExtra("id", 12)).setup().get();
         View share = ((BaseActivity) c).getSupportActionBar().getCustomView().findViewById(R.id.iv_right);
@@ -212,7 +212,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h4WebPageBridge() throws Throwable {
+    public void webPageBridge() throws Throwable {
         String url = WWW + "/promotion?type=androidApp";
         CustomWebViewActivity a = Robolectric.buildActivity(CustomWebViewActivity.class,
                 new Intent().putExtra(CustomWebViewActivity.URL_EXTRA, url)).setup().get();
@@ -247,7 +247,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h5EnvironmentSwitchStoresTheChoice() {
+    public void environmentSwitchStoresTheChoice() {
         MainActivity m = main(3);
         m.findViewById(R.id.tv_change_environment).performClick();
         Activity e = follow(m);
@@ -259,7 +259,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h6h7StartChecksUpdatesSilentlyAndReportsUsage() throws Exception {
+    public void startChecksUpdatesSilentlyAndReportsUsage() throws Exception {
         freshLogin();
         String id = SysaVanApplication.getUserID();
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
@@ -286,7 +286,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h8LearningCentreActivatesAProductAndQueuesItsDownloads() throws Exception {
+    public void learningCentreActivatesAProductAndQueuesItsDownloads() throws Exception {
         freshLogin();
         String tok = SysaVanApplication.getToken();
         String order = http("POST", WWW + "/api/mobile/order", "token", tok, "ids", "14").getAsJsonObject("data").get("orderId").getAsString();
@@ -324,7 +324,7 @@ public class SystemTest extends AppTestBase {
     }
 
     @Test
-    public void h8OtherUnroutedScreensOpenWithTheirExtras() throws Exception {
+    public void otherUnroutedScreensOpenWithTheirExtras() throws Exception {
         Advert ad = new Gson().fromJson(http("GET", WWW + "/api/mobile/advertisements").toString(), Advert.class);
         ActivityController<AdvertActivity> adc = Robolectric.buildActivity(AdvertActivity.class, new Intent().putExtra("advert", ad)).setup();
         AdvertActivity adv = adc.get();

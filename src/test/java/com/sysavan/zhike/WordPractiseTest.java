@@ -28,7 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** E1: word courses from Home, unlock by share, video, quiz, report, earlier report. */
+/** Word practice: word courses from Home, unlock by share, video, quiz, report, earlier report. */
 public class WordPractiseTest extends AppTestBase {
 
     /** Course 402 of the seeded word product: name, meaning, spelling parts of each word. */
