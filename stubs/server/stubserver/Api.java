@@ -37,7 +37,7 @@ import static stubserver.Media.WWW;
 import static stubserver.Media.img;
 import static stubserver.Media.video;
 
-/** Endpoints of api.md over the in-memory state seeded from data.json. */
+/** The endpoints the app calls, over the in-memory state seeded from data.json. */
 class Api {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final int BAD_PASSWORD = 2001, BAD_CAPTCHA = 2002, EXISTS = 2003, NOT_FOUND = 2004, BAD_PARAM = 2005,

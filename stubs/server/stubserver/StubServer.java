@@ -31,7 +31,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Replacement server for the app's backend (api.md): listens on port 80 of the loopback address
+ * Replacement server for the app's backend: listens on port 80 of the loopback address
  * that stubs/hosts gives the app's host names (127.0.0.1) and routes by
  * Host header (www / api / account .eduportal.example) and path. State is held in memory,
  * seeded from stubs/server/data.json. Port 443 of the same address serves the same routes over HTTPS
