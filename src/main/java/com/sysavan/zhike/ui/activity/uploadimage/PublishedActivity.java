@@ -98,7 +98,7 @@ public class PublishedActivity extends BaseActivity {
      * publishing fails, so a second tap while a request is running does nothing.
      */
     private boolean isClickedPublishIv = true;
-    private String fuckInfo;
+    private String cpsLabel;
 
     @Override
     protected int getLayoutResource() {
@@ -118,7 +118,7 @@ public class PublishedActivity extends BaseActivity {
         Intent intent = getIntent();
         isPublishComment = intent.getBooleanExtra("publishComment",false);
         mCommodityId = intent.getStringExtra("publishCommodityId");
-        fuckInfo = intent.getStringExtra("fuckInfo");
+        cpsLabel = intent.getStringExtra("fuckInfo");
         mCourseId = intent.getStringExtra("publishCourseId");
         mSliceId = intent.getStringExtra("publishSliceId");
         fullComment = intent.getFloatExtra("fullComment",0f);
@@ -299,7 +299,7 @@ public class PublishedActivity extends BaseActivity {
         // "4.6666665".
         float commentAvg = (full_grade + content_grade + degree_of_teacher) / 3;
         CPSModel.getInstance();
-        CPSModel.cps("视频星级评价",mCommodityId,fuckInfo, commentAvg + "");
+        CPSModel.cps("视频星级评价",mCommodityId,cpsLabel, commentAvg + "");
         //发布评论
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.add("token", SysaVanApplication.getToken());

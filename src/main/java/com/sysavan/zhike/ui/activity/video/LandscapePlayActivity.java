@@ -197,7 +197,7 @@ public class LandscapePlayActivity extends Activity {
                     // The label joins commodity, course and section names with "-", for example
                     // "A-B-C", and is passed under the key "fuckInfo", which the receiving screen
                     // reads.
-                    String fucnInfo =
+                    String cpsLabel =
                             commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + sectionInfo
                                     .getName();
                     Intent it = new Intent(LandscapePlayActivity.this, PublishedActivity.class);
@@ -210,7 +210,7 @@ public class LandscapePlayActivity extends Activity {
                     // The commodity id is sent as a String, while the course and section ids keep
                     // their own types.
                     it.putExtra("publishCommodityId", commodityInfo.getId() + "");
-                    it.putExtra("fuckInfo", fucnInfo);
+                    it.putExtra("fuckInfo", cpsLabel);
                     startActivity(it);
                     finish();
                 }

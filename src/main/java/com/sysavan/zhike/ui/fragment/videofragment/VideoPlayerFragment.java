@@ -1115,12 +1115,12 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                 if (full <= 0 || content <= 0 || degree <= 0) {
                     ToastUtils.showShort("没选完不许走！");
                 } else {
-                    Intent fuctIntent = getActivity().getIntent();
-                    CourseInfo courseInfo = (CourseInfo) fuctIntent.getSerializableExtra("courseInfo");
-                    CommodityInfo commodityInfo = (CommodityInfo) fuctIntent.getSerializableExtra("commodityInfo");
-                    String slicName = fuctIntent.getStringExtra("slicName");
+                    Intent activityIntent = getActivity().getIntent();
+                    CourseInfo courseInfo = (CourseInfo) activityIntent.getSerializableExtra("courseInfo");
+                    CommodityInfo commodityInfo = (CommodityInfo) activityIntent.getSerializableExtra("commodityInfo");
+                    String slicName = activityIntent.getStringExtra("slicName");
                     //添加发布评论的CPS
-                    String fucnInfo = commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName;
+                    String cpsLabel = commodityInfo.getName() + "-" + courseInfo.getCourseName() + "-" + slicName;
 
                     Intent intent = new Intent(getActivity(), PublishedActivity.class);
                     intent.putExtra("publishComment", true);
@@ -1130,7 +1130,7 @@ public class VideoPlayerFragment extends TabPageFragment implements View.OnClick
                     intent.putExtra("contentComment", content);
                     intent.putExtra("degreeComment", degree);
                     intent.putExtra("publishCommodityId", commodityInfo.getId());
-                    intent.putExtra("fuckInfo", fucnInfo);
+                    intent.putExtra("fuckInfo", cpsLabel);
                     startActivity(intent);
                     // The ratings are passed on to PublishedActivity, and the player finishes.
                     getActivity().finish();
