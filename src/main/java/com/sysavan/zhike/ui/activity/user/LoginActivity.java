@@ -333,13 +333,7 @@ public class LoginActivity extends BaseActivity {
                                 SSOpenActivity.openLearnIntentFragment(LoginActivity.this);
                                 LoginActivity.this.finish();
                             }else{
-                                if(isReturn){
-                                    setResult(Activity.RESULT_OK);
-                                    finish();
-                                }else {
-                                    SSOpenActivity.getInstance().openMainActivity(LoginActivity.this, 1);
-                                    LoginActivity.this.finish();
-                                }
+                                leaveLogin();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -352,19 +346,24 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        if(isReturn){
-                            setResult(Activity.RESULT_OK);
-                            finish();
-                        }else {
-                            SSOpenActivity.getInstance().openMainActivity(LoginActivity.this, 1);
-                            LoginActivity.this.finish();
-                        }
-
-
+                        leaveLogin();
                     }
                 });
 
 
+    }
+
+    /**
+     * Back to the caller when login was asked for a result, else to the Study tab.
+     */
+    private void leaveLogin() {
+        if(isReturn){
+            setResult(Activity.RESULT_OK);
+            finish();
+        }else {
+            SSOpenActivity.getInstance().openMainActivity(LoginActivity.this, 1);
+            LoginActivity.this.finish();
+        }
     }
 
     /**
