@@ -115,6 +115,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
 						params.addBodyParameter("token", GlobalParams.token);
 					}
 					params.addBodyParameter("phone", mobileNumber);
+					params.addBodyParameter("captcha", code);
 					params.addBodyParameter("password", resetPsw);
 					httpPost(ConstantValue.RESETHANDLE, params, new RequestCallBack<String>() {
 						@Override
