@@ -2,10 +2,13 @@ package com.sysavan.zhike.ui.activity.customwebview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import com.sysavan.zhike.common.configs.UrlConfig;
 
 /**
  * WebView for the H5 pages: JavaScript on, and JavascriptInterFace exposed to the page as "android".
@@ -36,5 +39,13 @@ public class CustomWebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         setWebChromeClient(new WebChromeClient());
         addJavascriptInterface(new JavascriptInterFace(this), "android");
+    }
+
+    /**
+     * Whether url is a page of the app's own site (the host of UrlConfig.API): only those pages stay
+     * in this view and get the session token from the bridge.
+     */
+    static boolean isOwnPage(String url) {
+        return url != null && Uri.parse(UrlConfig.API).getHost().equalsIgnoreCase(Uri.parse(url).getHost());
     }
 }

@@ -9,8 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps http(s) links inside the WebView and hands other schemes (tel:, mailto:, app links) to the
- * system; page events go to the activity, which must implement WebViewCallBackListener.
+ * Keeps http(s) links to the app's own site inside the WebView and hands other sites and schemes
+ * (tel:, mailto:, app links) to the system; page events go to the activity, which must implement
+ * WebViewCallBackListener.
  */
 public class CustomWebViewClient extends WebViewClient {
 
@@ -24,7 +25,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if ((url.startsWith("http://") || url.startsWith("https://")) && CustomWebView.isOwnPage(url)) {
             mListener.onUrlLoading(url);
             return false;
         }

@@ -61,7 +61,10 @@ public class JavascriptInterFace {
 
             @Override
             public void run() {
-                webView.loadUrl("javascript:getToken('" + SysaVanApplication.getToken() + "')");
+                // Only a page of the app's own site gets the token.
+                if (CustomWebView.isOwnPage(webView.getUrl())) {
+                    webView.loadUrl("javascript:getToken('" + SysaVanApplication.getToken() + "')");
+                }
             }
         });
 
