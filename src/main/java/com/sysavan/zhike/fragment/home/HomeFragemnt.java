@@ -211,48 +211,52 @@ public class HomeFragemnt extends TabPageFragment implements View.OnClickListene
                 if (mPbHelper != null)
                     mPbHelper.goneLoading();
                 HomeFragemnt.this.home = home;
-                // The layout has a fixed number of slots: newest and hotest need at least four
-                // entries and categorys at least eight. A shorter list throws
-                // IndexOutOfBoundsException here, after the loading view is already hidden, and
-                // the extra entries are ignored.
-                ImageLoader.getInstance().displayImage(home.getData().getNewest().get(0).getmLargeImage(), ivNew01, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getNewest().get(1).getmLargeImage(), ivNew02, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getNewest().get(2).getmLargeImage(), ivNew03, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getNewest().get(3).getmLargeImage(), ivNew04, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getHotest().get(0).getmLargeImage(), ivHot01, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getHotest().get(1).getmLargeImage(), ivHot02, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getHotest().get(2).getmLargeImage(), ivHot03, Utilitys.defaultOptions);
-                ImageLoader.getInstance().displayImage(home.getData().getHotest().get(3).getmLargeImage(), ivHot04, Utilitys.defaultOptions);
+                // The layout has a fixed number of slots: newest and hotest fill four each and
+                // categorys eight. A shorter list stops the filling at its first missing entry;
+                // the slots from there on keep their old content, and the banner pager below is
+                // still built.
+                try {
+                    ImageLoader.getInstance().displayImage(home.getData().getNewest().get(0).getmLargeImage(), ivNew01, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getNewest().get(1).getmLargeImage(), ivNew02, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getNewest().get(2).getmLargeImage(), ivNew03, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getNewest().get(3).getmLargeImage(), ivNew04, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getHotest().get(0).getmLargeImage(), ivHot01, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getHotest().get(1).getmLargeImage(), ivHot02, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getHotest().get(2).getmLargeImage(), ivHot03, Utilitys.defaultOptions);
+                    ImageLoader.getInstance().displayImage(home.getData().getHotest().get(3).getmLargeImage(), ivHot04, Utilitys.defaultOptions);
 
-                tvNew01.setText(home.getData().getNewest().get(0).getName());
-                tvNew02.setText(home.getData().getNewest().get(1).getName());
-                tvNew03.setText(home.getData().getNewest().get(2).getName());
-                tvNew04.setText(home.getData().getNewest().get(3).getName());
+                    tvNew01.setText(home.getData().getNewest().get(0).getName());
+                    tvNew02.setText(home.getData().getNewest().get(1).getName());
+                    tvNew03.setText(home.getData().getNewest().get(2).getName());
+                    tvNew04.setText(home.getData().getNewest().get(3).getName());
 
-                tvHot01.setText(home.getData().getHotest().get(0).getName());
-                tvHot02.setText(home.getData().getHotest().get(1).getName());
-                tvHot03.setText(home.getData().getHotest().get(2).getName());
-                tvHot04.setText(home.getData().getHotest().get(3).getName());
+                    tvHot01.setText(home.getData().getHotest().get(0).getName());
+                    tvHot02.setText(home.getData().getHotest().get(1).getName());
+                    tvHot03.setText(home.getData().getHotest().get(2).getName());
+                    tvHot04.setText(home.getData().getHotest().get(3).getName());
 
-                tvTopic01.setText(home.getData().getCategorys().get(0).getName());
-                tvTopic02.setText(home.getData().getCategorys().get(1).getName());
-                tvTopic03.setText(home.getData().getCategorys().get(2).getName());
-                tvTopic04.setText(home.getData().getCategorys().get(3).getName());
-                tvTopic05.setText(home.getData().getCategorys().get(4).getName());
-                tvTopic06.setText(home.getData().getCategorys().get(5).getName());
-                tvTopic07.setText(home.getData().getCategorys().get(6).getName());
-                tvTopic08.setText(home.getData().getCategorys().get(7).getName());
+                    tvTopic01.setText(home.getData().getCategorys().get(0).getName());
+                    tvTopic02.setText(home.getData().getCategorys().get(1).getName());
+                    tvTopic03.setText(home.getData().getCategorys().get(2).getName());
+                    tvTopic04.setText(home.getData().getCategorys().get(3).getName());
+                    tvTopic05.setText(home.getData().getCategorys().get(4).getName());
+                    tvTopic06.setText(home.getData().getCategorys().get(5).getName());
+                    tvTopic07.setText(home.getData().getCategorys().get(6).getName());
+                    tvTopic08.setText(home.getData().getCategorys().get(7).getName());
 
-                // Category icons use the circle display options, while the course cards above use
-                // the default options.
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(0).getmImage(), ivTopic01, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(1).getmImage(), ivTopic02, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(2).getmImage(), ivTopic03, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(3).getmImage(), ivTopic04, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(4).getmImage(), ivTopic05, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(5).getmImage(), ivTopic06, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(6).getmImage(), ivTopic07, Utilitys.circle);
-                ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(7).getmImage(), ivTopic08, Utilitys.circle);
+                    // Category icons use the circle display options, while the course cards above use
+                    // the default options.
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(0).getmImage(), ivTopic01, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(1).getmImage(), ivTopic02, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(2).getmImage(), ivTopic03, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(3).getmImage(), ivTopic04, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(4).getmImage(), ivTopic05, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(5).getmImage(), ivTopic06, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(6).getmImage(), ivTopic07, Utilitys.circle);
+                    ImageLoader.getInstance().displayImage(home.getData().getCategorys().get(7).getmImage(), ivTopic08, Utilitys.circle);
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
 
                 // The pager is built only on the first load. Rebuilding it on every refresh would
                 // create a new adapter and restart auto scroll each time.
