@@ -116,6 +116,10 @@ public class AskFragment extends BaseFragment implements ChattingListAdapter.Cal
         id = getActivity().getIntent().getIntExtra("COMMODITYID", 0);
         name = getActivity().getIntent().getStringExtra("COMMODITYNAME");
         children = (Children) getActivity().getIntent().getSerializableExtra("children");
+        // The section played: its id goes with the play, stop and close events.
+        if (children != null) {
+            slice_id = children.getId();
+        }
     }
 
     @Override
