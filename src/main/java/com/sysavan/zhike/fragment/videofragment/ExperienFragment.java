@@ -125,12 +125,15 @@ public class ExperienFragment extends BasePageListFragment implements ExperienAd
 				mTvExperienBuy.setEnabled(true);
 				LogUtils.d(responseInfo.result);
 				DataStatus data = new Gson().fromJson(responseInfo.result,DataStatus.class);
-				// A non-success code is treated as an expired login. The user is logged out and
-				// sent to the login screen, and no order is built.
+				// A non-success code shows the server message and builds no order; only code 10
+				// (login expired) also logs the user out and opens the login screen.
 				if (!Utilitys.isSuccessCode(data.getStatus().getCode())) {
 					ToastUtils.showShort(data.getStatus().getMsg());
-					SysaVanApplication.logOut();
-					LoginActivity.launch(getActivity(),1001);
+					mMProgressWheel.setVisibility(View.GONE);
+					if (data.getStatus().getCode() == 10) {
+						SysaVanApplication.logOut();
+						LoginActivity.launch(getActivity(),1001);
+					}
 					return;
 				}
 				// Renames every "status" key to "statu", then restores only the first one. Only

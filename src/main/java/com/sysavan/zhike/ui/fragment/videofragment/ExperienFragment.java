@@ -136,7 +136,8 @@ public class ExperienFragment extends BasePageListFragment implements
                 LogUtils.d(s);
                 DataStatus data = new Gson().fromJson(s, DataStatus.class);
 
-                // Any non-success code logs the user out and opens login here, not only code 10.
+                // Any non-success code shows the server message; only code 10 (login expired)
+                // also logs the user out and opens login.
                 if (Utilitys.isSuccessCode(data.getStatus().getCode())) {
                     // Keeps the first "status" key and renames every later one to "statu". For
                     // example, {"status":{..},"data":{"status":1}} becomes
@@ -148,8 +149,11 @@ public class ExperienFragment extends BasePageListFragment implements
                     success(t);
                 } else {
                     ToastUtils.showShort(data.getStatus().getMsg());
-                    SysaVanApplication.logOut();
-                    SSOpenActivity.openLoginActForResult(getActivity());
+                    mMProgressWheel.setVisibility(View.GONE);
+                    if (data.getStatus().getCode() == 10) {
+                        SysaVanApplication.logOut();
+                        SSOpenActivity.openLoginActForResult(getActivity());
+                    }
                 }
 
             }
