@@ -210,11 +210,8 @@ public class DownLoadingFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(ResponseInfo<File> responseInfo) {
-                    // Callbacks can arrive after the fragment is detached; they return early so no
-                    // UI or resource call is made then.
-                    if (!isAdded()) {
-                        return;
-                    }
+                    // Also runs after the fragment is detached, so the finished file is still
+                    // processed and recorded; safeSet guards its own UI calls.
                     CPSModel.getInstance();
                     CPSModel.cps("离线下载成功", mDownLoadingList.get(position).getId(),  mDownLoadingList.get(position).getCommodityName() +"-"+  mDownLoadingList.get(position).getName(), "", new AdditionalInfo(mDownLoadingList.get(position).getId(), mDownLoadingList.get(position).getCourseId(), ""));
                     safeSet(responseInfo.result, position);
