@@ -1,6 +1,7 @@
 package com.sysavan.zhike;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysavan.zhike.common.application.SysaVanApplication;
+import com.sysavan.zhike.domain.mobilelesson.CommodityInfo;
+import com.sysavan.zhike.domain.mobilelesson.CourseInfo;
+import com.sysavan.zhike.domain.mobilelesson.SectionInfo;
 import com.sysavan.zhike.ui.activity.CommonActivity;
 import com.sysavan.zhike.ui.activity.video.LandscapePlayActivity;
 import com.sysavan.zhike.ui.activity.word.WordPractiseActivity;
@@ -102,6 +106,28 @@ public class WordPractiseTest extends AppTestBase {
         WordPractiseReportActivity old = follow(list);
         assertTrue(waitFor(() -> "66".equals(text(old, R.id.fan_scale_tv))));
         assertEquals("careful", firstReportWord(old));
+    }
+
+    @Test
+    public void practiseGoesOnAfterTheScreenIsRecreated() {
+        login();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), WordPractiseActivity.class)
+                .putExtra("commodityInfo", new CommodityInfo(333, "词汇", 0))
+                .putExtra("courseInfo", new CourseInfo("401", "401", "L1"))
+                .putExtra("sectionInfo", new SectionInfo("401", "L1", "http://www.eduportal.example/video/w401/dest.m3u8"));
+        ActivityController<WordPractiseActivity> c = Robolectric.buildActivity(WordPractiseActivity.class, it).setup();
+        assertTrue(waitFor(() -> page(c.get(), 1) != null));
+        // the system rebuilds the screen (a setting changed, or the process came back)
+        c.recreate();
+        WordPractiseActivity wp = c.get();
+        assertTrue(waitFor(() -> page(wp, 1) != null));
+        wp.findViewById(R.id.tv_begin).performClick();
+        android.support.v4.view.ViewPager pager = wp.findViewById(R.id.fragment_pager);
+        assertTrue(waitFor(() -> pager.getCurrentItem() == 1));
+        View v = page(wp, 1).getView();
+        ListView choices = v.findViewById(R.id.word_select_lv);
+        (choices != null ? choices.getChildAt(0) : v.findViewById(R.id.submit_btn)).performClick();
+        assertTrue(waitFor(() -> pager.getCurrentItem() == 2));
     }
 
     @Test

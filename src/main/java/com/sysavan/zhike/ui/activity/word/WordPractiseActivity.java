@@ -44,6 +44,11 @@ public class WordPractiseActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The practice pages hold their callback only in memory, so the system does not restore
+        // them: the adapter builds them again from the reloaded questions.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         // The left button closes the screen and the right one opens the share panel.
         setTitle("", new View.OnClickListener() {
