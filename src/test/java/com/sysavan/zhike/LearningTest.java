@@ -296,6 +296,18 @@ public class LearningTest extends AppTestBase {
         pc.destroy();
         c.pause().resume();
         assertTrue(waitFor(() -> row(lv, "我的笔记") != null && row(lv, "我的笔记").findViewById(R.id.gv).isShown()));
+        // the shot is cancelled: the text alone is asked
+        a.findViewById(R.id.take_camera_tv).performClick();
+        ActivityController<PublishedActivity> tc = next(a);
+        Shadows.shadowOf(tc.get()).receiveResult(Shadows.shadowOf(tc.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        String t = "只有文字 " + System.nanoTime();
+        ((EditText) tc.get().findViewById(R.id.et_word)).setText(t);
+        tc.get().findViewById(R.id.publish_comment_iv).performClick();
+        assertTrue(waitFor(() -> tc.get().isFinishing()));
+        tc.destroy();
+        c.pause().resume();
+        assertTrue(waitFor(() -> row(lv, t) != null));
 
         a.findViewById(R.id.chat_model_ctv).performClick();
         View rec = a.findViewById(R.id.chat_record_btn);

@@ -1,5 +1,6 @@
 package com.sysavan.zhike.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class FilePaths {
 
-    private DataEntity data;
+    private DataEntity data = new DataEntity();
     private String word;
 
     public DataEntity getData() {
@@ -24,7 +25,7 @@ public class FilePaths {
 
     public static class DataEntity {
 
-        private List<String> filePaths;
+        private List<String> filePaths = new ArrayList<>();
 
         public List<String> getFilePaths() {
             return filePaths;

@@ -178,7 +178,7 @@ public class PublishedActivity extends BaseActivity {
                     isClickedPublishIv = false;
                     // With photos, the files are uploaded first and the comment is posted from the
                     // upload callback; with none, the comment is posted directly with an empty
-                    // image string.
+                    // image string, or outside comment mode the text alone is handed back.
                     if (Bimp.drr.size() > 0) {
                         RequestParams params = new RequestParams();
                         for (int i = 0; i < Bimp.drr.size(); i++) {
@@ -221,8 +221,13 @@ public class PublishedActivity extends BaseActivity {
                                         isClickedPublishIv = true;
                                     }
                                 });
-                    } else {
+                    } else if (isPublishComment) {
                         publishComment("");
+                    } else {
+                        FilePaths info = new FilePaths();
+                        info.setWord(mEtWord.getText().toString().trim());
+                        PreferenceUtils.setPrefString(PublishedActivity.this, SEND_IMAGE, new Gson().toJson(info));
+                        finish();
                     }
                 }
             }
