@@ -164,8 +164,12 @@ public class DBHelper extends SQLiteOpenHelper {
         getWritableDatabase().insert(OFFLINE, null, values);
     }
 
+    /**
+     * 只删除当前用户的记录：同一设备上的其他用户可能也离线了同一小节。
+     */
     public void deleteOffline(int id) {
-        getWritableDatabase().delete(OFFLINE, "id = ?", new String[]{String.valueOf(id)});
+        getWritableDatabase().delete(OFFLINE, "id = ? AND username = ?", new String[]{String.valueOf(id),
+                SysaVanApplication.getUser_2().getData().getUserInfo().getAccount()});
     }
 
     // ---------------- 最近观看 ----------------
