@@ -230,7 +230,8 @@ public class SystemTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(a.getWindow().getDecorView()).contains("专题页") && "你好".equals(toast())));
         login();
         // Robolectric's getUrl() reports the last javascript: call; a real WebView still reports the page
-        ((WebView) a.findViewById(R.id.webview)).loadUrl(url);
+        WebView view = a.findViewById(R.id.webview);
+        view.loadUrl(url);
         js(page::getToken);
         assertTrue(waitFor(() -> ("javascript:getToken('" + SysaVanApplication.getToken() + "')").equals(w.getLastLoadedUrl())));
         js(() -> page.goMainActivity(3, 0));
@@ -248,7 +249,6 @@ public class SystemTest extends AppTestBase {
         assertTrue(waitFor(() -> events("专题页上产生的分享") > shares));
 
         // a link to another site opens outside the app; a page of another site gets no token
-        WebView view = a.findViewById(R.id.webview);
         assertFalse(w.getWebViewClient().shouldOverrideUrlLoading(view, WWW + "/promotion/2"));
         assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/"));
         assertEquals(Intent.ACTION_VIEW, Shadows.shadowOf(a).getNextStartedActivity().getAction());
